@@ -1,0 +1,4 @@
+package com.prinevel.beans;
+
+public class DefaultRequest extends WCFRequest {
+}

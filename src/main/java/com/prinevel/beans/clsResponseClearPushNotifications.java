@@ -1,0 +1,8 @@
+package com.prinevel.beans;
+
+/**
+ * Result flag of clearing push notifications.
+ */
+public class clsResponseClearPushNotifications {
+    public boolean success;
+}

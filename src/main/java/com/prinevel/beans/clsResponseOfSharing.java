@@ -1,0 +1,8 @@
+package com.prinevel.beans;
+
+/**
+ * Link and message to share.
+ */
+public class clsResponseOfSharing {
+    public String url, message;
+}

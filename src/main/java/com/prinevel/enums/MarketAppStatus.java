@@ -1,0 +1,13 @@
+package com.prinevel.enums;
+
+/**
+ * NOFLAG is 0; the int constructor narrows each code to short.
+ */
+public enum MarketAppStatus {
+    NOFLAG((short) 0), OPTIONAL_UPDATE((short) 1), MANDATORY_UPDATE((short) 2);
+    public final short Value;
+
+    MarketAppStatus(int Value) {
+        this.Value = (short) Value;
+    }
+}
