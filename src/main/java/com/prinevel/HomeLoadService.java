@@ -144,8 +144,8 @@ public class HomeLoadService extends JobIntentService {
             // A cached row is used only if its customer data is a non-empty string. If not,
             // userDetails keeps whatever value it had before this task.
             CacheLoginRealm cacheLoginRealm = RealmController.getInstance().getLoginDetails(CacheTabType.CACHE_LOGIN.Value);
-            if (cacheLoginRealm != null && CommonFunctions.verifyString(cacheLoginRealm.realmGet$customerData()).length() > 0) {
-                userDetails = PrineVelApplication.getGsonInstance().fromJson(cacheLoginRealm.realmGet$customerData(), new TypeToken<UserLoginResult>() {
+            if (cacheLoginRealm != null && CommonFunctions.verifyString(cacheLoginRealm.customerData).length() > 0) {
+                userDetails = PrineVelApplication.getGsonInstance().fromJson(cacheLoginRealm.customerData, new TypeToken<UserLoginResult>() {
                 }.getType());
             }
             // A cached user counts only if its UserID is positive. Without one, the code falls
@@ -342,10 +342,10 @@ public class HomeLoadService extends JobIntentService {
                                             if (objLoginWS.isLoginCache()) {
                                                 RealmController.getInstance().deleteAllCacheData();
                                                 CacheLoginRealm cacheloginRealm = new CacheLoginRealm();
-                                                cacheloginRealm.realmSet$lastSyncDate(System.currentTimeMillis());
-                                                cacheloginRealm.realmSet$userId(objLoggedInUser.UserID);
-                                                cacheloginRealm.realmSet$tabType(CacheTabType.CACHE_LOGIN.Value);
-                                                cacheloginRealm.realmSet$customerData(PrineVelApplication.getGsonInstance().toJson(localFilteredData));
+                                                cacheloginRealm.lastSyncDate = System.currentTimeMillis();
+                                                cacheloginRealm.userId = objLoggedInUser.UserID;
+                                                cacheloginRealm.tabType = CacheTabType.CACHE_LOGIN.Value;
+                                                cacheloginRealm.customerData = PrineVelApplication.getGsonInstance().toJson(localFilteredData);
                                                 RealmController.getInstance().insertCacheData(cacheloginRealm);
                                             }
                                         }

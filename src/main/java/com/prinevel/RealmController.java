@@ -128,13 +128,13 @@ public class RealmController {
      */
     public void updateLogin(CacheLoginRealm cacheLoginRealm, UserLoginResult objLoginUser) {
         CacheLoginRealm newCacheLoginRealm = new CacheLoginRealm();
-        newCacheLoginRealm.realmSet$lastSyncDate(cacheLoginRealm.realmGet$lastSyncDate());
-        newCacheLoginRealm.realmSet$userId(cacheLoginRealm.realmGet$userId());
-        newCacheLoginRealm.realmSet$tabType(cacheLoginRealm.realmGet$tabType());
-        newCacheLoginRealm.realmSet$customerData(PrineVelApplication.getGsonInstance().toJson(objLoginUser));
-        newCacheLoginRealm.realmSet$businessId(cacheLoginRealm.realmGet$businessId());
+        newCacheLoginRealm.lastSyncDate = cacheLoginRealm.lastSyncDate;
+        newCacheLoginRealm.userId = cacheLoginRealm.userId;
+        newCacheLoginRealm.tabType = cacheLoginRealm.tabType;
+        newCacheLoginRealm.customerData = PrineVelApplication.getGsonInstance().toJson(objLoginUser);
+        newCacheLoginRealm.businessId = cacheLoginRealm.businessId;
 
-        getInstance().deleteLoginDetails(cacheLoginRealm.realmGet$tabType());
+        getInstance().deleteLoginDetails(cacheLoginRealm.tabType);
         getInstance().insertCacheData(newCacheLoginRealm);
         close();
     }
@@ -181,15 +181,15 @@ public class RealmController {
      * Update BusinessSetting data
      */
     public void updateBusinessData(BusinessDataBrandedAppRealm businessData) {
-        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.realmGet$businessId());
+        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.businessId);
         getRealmInstance().beginTransaction();
         if (businessLisDatat != null && businessLisDatat.size() > 0) {
-            businessLisDatat.get(0).realmSet$isBrandedAppEnabled(businessData.realmGet$isBrandedAppEnabled());
-            businessLisDatat.get(0).realmSet$businessThemeColor(businessData.realmGet$businessThemeColor());
-            businessLisDatat.get(0).realmSet$multiLocationData(businessData.realmGet$multiLocationData());
-            businessLisDatat.get(0).realmSet$businessId(businessData.realmGet$businessId());
-            businessLisDatat.get(0).realmSet$strObject(businessData.realmGet$strObject());
-            businessLisDatat.get(0).realmSet$businessUrl(businessData.realmGet$businessUrl());
+            businessLisDatat.get(0).isBrandedAppEnabled = businessData.isBrandedAppEnabled;
+            businessLisDatat.get(0).businessThemeColor = businessData.businessThemeColor;
+            businessLisDatat.get(0).multiLocationData = businessData.multiLocationData;
+            businessLisDatat.get(0).businessId = businessData.businessId;
+            businessLisDatat.get(0).strObject = businessData.strObject;
+            businessLisDatat.get(0).businessUrl = businessData.businessUrl;
 
         }
         getRealmInstance().commitTransaction();
@@ -200,12 +200,12 @@ public class RealmController {
      * Update BusinessSetting data -> if Branded App is Inactive
      */
     public void updateInactiveBrandedAppBusinessData(BusinessDataBrandedAppRealm businessData) {
-        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.realmGet$businessId());
+        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.businessId);
         getRealmInstance().beginTransaction();
         if (businessLisDatat != null && businessLisDatat.size() > 0) {
-            businessLisDatat.get(0).realmSet$multiLocationData(businessData.realmGet$multiLocationData());
-            businessLisDatat.get(0).realmSet$businessUrl(businessData.realmGet$businessUrl());
-            businessLisDatat.get(0).realmSet$isBrandedAppEnabled(businessData.realmGet$isBrandedAppEnabled());
+            businessLisDatat.get(0).multiLocationData = businessData.multiLocationData;
+            businessLisDatat.get(0).businessUrl = businessData.businessUrl;
+            businessLisDatat.get(0).isBrandedAppEnabled = businessData.isBrandedAppEnabled;
         }
         getRealmInstance().commitTransaction();
         close();
@@ -215,16 +215,16 @@ public class RealmController {
      * Update splash data of the stored business
      */
     public void updateSplashData(BusinessDataBrandedAppRealm businessData) {
-        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.realmGet$businessId());
+        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.businessId);
         getRealmInstance().beginTransaction();
         if (businessLisDatat != null && businessLisDatat.size() > 0) {
-            businessLisDatat.get(0).realmSet$phoneBackgroundImage(businessData.realmGet$phoneBackgroundImage());
-            businessLisDatat.get(0).realmSet$tabletBackgroundImage(businessData.realmGet$tabletBackgroundImage());
-            businessLisDatat.get(0).realmSet$logoImage(businessData.realmGet$logoImage());
-            businessLisDatat.get(0).realmSet$phoneLogoPlacement(businessData.realmGet$phoneLogoPlacement());
-            businessLisDatat.get(0).realmSet$tabletLogoPlacement(businessData.realmGet$tabletLogoPlacement());
-            businessLisDatat.get(0).realmSet$phoneLogoResizeWidth(businessData.realmGet$phoneLogoResizeWidth());
-            businessLisDatat.get(0).realmSet$tabletLogoResizeWidth(businessData.realmGet$tabletLogoResizeWidth());
+            businessLisDatat.get(0).phoneBackgroundImage = businessData.phoneBackgroundImage;
+            businessLisDatat.get(0).tabletBackgroundImage = businessData.tabletBackgroundImage;
+            businessLisDatat.get(0).logoImage = businessData.logoImage;
+            businessLisDatat.get(0).phoneLogoPlacement = businessData.phoneLogoPlacement;
+            businessLisDatat.get(0).tabletLogoPlacement = businessData.tabletLogoPlacement;
+            businessLisDatat.get(0).phoneLogoResizeWidth = businessData.phoneLogoResizeWidth;
+            businessLisDatat.get(0).tabletLogoResizeWidth = businessData.tabletLogoResizeWidth;
         }
         getRealmInstance().commitTransaction();
         close();
@@ -242,10 +242,10 @@ public class RealmController {
             BusinessSocialLinkBrandedAppRealm beanBusinessSocialLinkRealm;
             for (int i = 0; i < beanForSocialLink.size(); i++) {
                 beanBusinessSocialLinkRealm = new BusinessSocialLinkBrandedAppRealm();
-                beanBusinessSocialLinkRealm.realmSet$businessId(businessId);
-                beanBusinessSocialLinkRealm.realmSet$SequenceNo(beanForSocialLink.get(i).SequenceNo);
-                beanBusinessSocialLinkRealm.realmSet$SocialLink(beanForSocialLink.get(i).SocialLink);
-                beanBusinessSocialLinkRealm.realmSet$SocialName(beanForSocialLink.get(i).SocialName);
+                beanBusinessSocialLinkRealm.businessId = businessId;
+                beanBusinessSocialLinkRealm.SequenceNo = beanForSocialLink.get(i).SequenceNo;
+                beanBusinessSocialLinkRealm.SocialLink = beanForSocialLink.get(i).SocialLink;
+                beanBusinessSocialLinkRealm.SocialName = beanForSocialLink.get(i).SocialName;
                 getRealmInstance().insert(beanBusinessSocialLinkRealm);
             }
             getRealmInstance().commitTransaction();

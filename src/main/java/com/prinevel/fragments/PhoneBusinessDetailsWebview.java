@@ -1497,7 +1497,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
         }
 
         Gson gson = new Gson();
-        objActiveBusiness.realmSet$multiLocationData(gson.toJson(Constants.businessDataLocal.objectList));
+        objActiveBusiness.multiLocationData = gson.toJson(Constants.businessDataLocal.objectList);
 
         if (activeBusID == Constants.businessId) {
             List<multilocation> listLocations = Lambda.select(Constants.businessDataLocal.objectList,
@@ -1505,16 +1505,16 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
             if (listLocations != null && listLocations.size() > 0) {
                 Constants.businessDataLocal.businessUrl = listLocations.get(0).businessURL;
-                objActiveBusiness.realmSet$businessUrl(listLocations.get(0).businessURL);
+                objActiveBusiness.businessUrl = listLocations.get(0).businessURL;
             } else {
-                objActiveBusiness.realmSet$isBrandedAppEnabled(false);
+                objActiveBusiness.isBrandedAppEnabled = false;
                 Constants.businessDataLocal.isBrandedAppEnabled = false;
             }
         } else {
-            objActiveBusiness.realmSet$businessUrl(Constants.businessDataLocal.businessUrl);
-            objActiveBusiness.realmSet$isBrandedAppEnabled(Constants.businessDataLocal.isBrandedAppEnabled);
+            objActiveBusiness.businessUrl = Constants.businessDataLocal.businessUrl;
+            objActiveBusiness.isBrandedAppEnabled = Constants.businessDataLocal.isBrandedAppEnabled;
         }
-        objActiveBusiness.realmSet$businessId(Constants.businessId);
+        objActiveBusiness.businessId = Constants.businessId;
         RealmController.getInstance().updateInactiveBrandedAppBusinessData(objActiveBusiness);
     }
 
@@ -1644,7 +1644,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
     private void updatePassword(String newPassword) {
         CacheLoginRealm cacheLogin = RealmController.getInstance().getLoginDetails(CacheTabType.CACHE_LOGIN.Value);
-        UserLoginResult userLoginResult = PrineVelApplication.getGsonInstance().fromJson(cacheLogin.realmGet$customerData(),
+        UserLoginResult userLoginResult = PrineVelApplication.getGsonInstance().fromJson(cacheLogin.customerData,
                 new TypeToken<UserLoginResult>() {
                 }.getType());
         // update the global login object with the new password
@@ -1656,10 +1656,10 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             // delete old cache and insert new login data
             RealmController.getInstance().deleteAllCacheData();
             CacheLoginRealm loginData = new CacheLoginRealm();
-            loginData.realmSet$lastSyncDate(System.currentTimeMillis());
-            loginData.realmSet$userId(userLoginResult.getLoginObject().getLoginUserData().getUserID());
-            loginData.realmSet$tabType(CacheTabType.CACHE_LOGIN.Value);
-            loginData.realmSet$customerData(PrineVelApplication.getGsonInstance().toJson(userLoginResult));
+            loginData.lastSyncDate = System.currentTimeMillis();
+            loginData.userId = userLoginResult.getLoginObject().getLoginUserData().getUserID();
+            loginData.tabType = CacheTabType.CACHE_LOGIN.Value;
+            loginData.customerData = PrineVelApplication.getGsonInstance().toJson(userLoginResult);
             // insert updated data and object in realm
             RealmController.getInstance().insertCacheData(loginData);
         }
@@ -1667,7 +1667,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
     private void updateProfileInfo(String strEmail, String strFullName, String strImageURL) {
         CacheLoginRealm cacheLogin = RealmController.getInstance().getLoginDetails(CacheTabType.CACHE_LOGIN.Value);
-        UserLoginResult userLoginResult = PrineVelApplication.getGsonInstance().fromJson(cacheLogin.realmGet$customerData(),
+        UserLoginResult userLoginResult = PrineVelApplication.getGsonInstance().fromJson(cacheLogin.customerData,
                 new TypeToken<UserLoginResult>() {
                 }.getType());
         // update the global object with updated values
@@ -1683,10 +1683,10 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             // delete old cache and insert new login data
             RealmController.getInstance().deleteAllCacheData();
             CacheLoginRealm loginData = new CacheLoginRealm();
-            loginData.realmSet$lastSyncDate(System.currentTimeMillis());
-            loginData.realmSet$userId(userLoginResult.getLoginObject().getLoginUserData().getUserID());
-            loginData.realmSet$tabType(CacheTabType.CACHE_LOGIN.Value);
-            loginData.realmSet$customerData(PrineVelApplication.getGsonInstance().toJson(userLoginResult));
+            loginData.lastSyncDate = System.currentTimeMillis();
+            loginData.userId = userLoginResult.getLoginObject().getLoginUserData().getUserID();
+            loginData.tabType = CacheTabType.CACHE_LOGIN.Value;
+            loginData.customerData = PrineVelApplication.getGsonInstance().toJson(userLoginResult);
             // insert updated data in realm
             RealmController.getInstance().insertCacheData(loginData);
         }
@@ -2319,10 +2319,10 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                                         if (request.isLoginCache()) {
                                             RealmController.getInstance().deleteAllCacheData();
                                             CacheLoginRealm loginData = new CacheLoginRealm();
-                                            loginData.realmSet$lastSyncDate(System.currentTimeMillis());
-                                            loginData.realmSet$userId(objLogin.UserID);
-                                            loginData.realmSet$tabType(CacheTabType.CACHE_LOGIN.Value);
-                                            loginData.realmSet$customerData(PrineVelApplication.getGsonInstance().toJson(objUserLoginResult));
+                                            loginData.lastSyncDate = System.currentTimeMillis();
+                                            loginData.userId = objLogin.UserID;
+                                            loginData.tabType = CacheTabType.CACHE_LOGIN.Value;
+                                            loginData.customerData = PrineVelApplication.getGsonInstance().toJson(objUserLoginResult);
                                             RealmController.getInstance().insertCacheData(loginData);
                                         }
                                     } else {

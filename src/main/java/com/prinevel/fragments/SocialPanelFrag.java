@@ -136,12 +136,12 @@ public class SocialPanelFrag extends MasterFragment implements View.OnClickListe
 
                 // Rows missing either a link or a name are skipped entirely, so a list whose
                 // entries are all blank produces an empty menu rather than the fallback pair.
-                if (CommonFunctions.verifyString(businessSocialLink.get(i).realmGet$SocialLink()).length() > 0 && CommonFunctions.verifyString(businessSocialLink.get(i).realmGet$SocialName()).length() > 0)
+                if (CommonFunctions.verifyString(businessSocialLink.get(i).SocialLink).length() > 0 && CommonFunctions.verifyString(businessSocialLink.get(i).SocialName).length() > 0)
                 {
                     // The link is copied to a final local so the click listener captures this
                     // row's value and not the loop index.
-                    final String strLink = businessSocialLink.get(i).realmGet$SocialLink();
-                    lblSocialLinkText.setText(businessSocialLink.get(i).realmGet$SocialName());
+                    final String strLink = businessSocialLink.get(i).SocialLink;
+                    lblSocialLinkText.setText(businessSocialLink.get(i).SocialName);
                     // OnSingleClickListener is used to keep a double tap from opening the link
                     // twice.
                     lblSocialLinkText.setOnClickListener(new OnSingleClickListener() {

@@ -1,0 +1,22 @@
+// Stand-in for ksoap2's org.ksoap2clone.HeaderProperty (no artifact provides it): one HTTP header,
+// a key and a value.
+package org.ksoap2clone;
+
+public class HeaderProperty {
+
+    private final String key;
+    private final String value;
+
+    public HeaderProperty(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for ksoap2's org.ksoap2clone.serialization.KvmSerializable (no artifact provides it): a
+// bean that a SOAP writer reads as indexed properties.
+package org.ksoap2clone.serialization;
+
+import java.util.Hashtable;
+
+public interface KvmSerializable {
+
+    Object getProperty(int index);
+
+    int getPropertyCount();
+
+    void setProperty(int index, Object value);
+
+    /** Fills in the element name and type of the property at index. */
+    void getPropertyInfo(int index, Hashtable properties, PropertyInfo info);
+}

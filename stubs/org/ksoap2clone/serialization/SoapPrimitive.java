@@ -1,0 +1,30 @@
+// Stand-in for ksoap2's org.ksoap2clone.serialization.SoapPrimitive (no artifact provides it): a
+// simple element of a SOAP reply, its namespace, name and text.
+package org.ksoap2clone.serialization;
+
+public class SoapPrimitive {
+
+    private final String namespace;
+    private final String name;
+    private final String value;
+
+    public SoapPrimitive(String namespace, String name, String value) {
+        this.namespace = namespace;
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The element's text. */
+    @Override
+    public String toString() {
+        return value;
+    }
+}

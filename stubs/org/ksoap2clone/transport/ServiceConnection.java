@@ -1,0 +1,40 @@
+// Stand-in for ksoap2's org.ksoap2clone.transport.ServiceConnection (no artifact provides it): the
+// HTTP connection a SOAP transport sends its envelope over.
+package org.ksoap2clone.transport;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+public interface ServiceConnection {
+
+    void connect() throws IOException;
+
+    void disconnect();
+
+    /** The response headers, as HeaderProperty items. */
+    List getResponseProperties() throws IOException;
+
+    int getResponseCode() throws IOException;
+
+    void setRequestProperty(String name, String value);
+
+    void setRequestMethod(String requestMethod) throws IOException;
+
+    void setFixedLengthStreamingMode(int contentLength);
+
+    void setChunkedStreamingMode();
+
+    OutputStream openOutputStream() throws IOException;
+
+    InputStream openInputStream() throws IOException;
+
+    InputStream getErrorStream();
+
+    String getHost();
+
+    int getPort();
+
+    String getPath();
+}
