@@ -25,8 +25,8 @@ public class SendMailService extends JobIntentService {
 
     private static final String TAG = SendMailService.class.getSimpleName();
     private static final int JOB_ID = 1001;
-    private static final String LOCAL_CRASH = "https://outlook.office.com/webhook/YOUR_CRASH_WEBHOOK_ID/IncomingWebhook/YOUR_CRASH_WEBHOOK_TOKEN";
-    private static final String TEAMS_URL = "https://outlook.office.com/webhook/YOUR_LOCATION_WEBHOOK_ID/IncomingWebhook/YOUR_LOCATION_WEBHOOK_TOKEN";
+    private static final String LOCAL_CRASH = PrineVelApplication.appContext.getString(R.string.url_webhook_crash);
+    private static final String TEAMS_URL = PrineVelApplication.appContext.getString(R.string.url_webhook_location);
     private static final String LOCATION_TO_TEAMS = "LOCATION_TO_TEAMS";
     public static final String ACT_SENDMAIL = "com.prinevel.action.SendErrorMail";
     public static final String ACT_CRASHES = "ACT_CRASHES";

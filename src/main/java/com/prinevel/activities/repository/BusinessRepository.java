@@ -46,7 +46,7 @@ public class BusinessRepository {
         ApiInterface apiInterface = RetrofitClient.createServiceRest("SearchBusinessForSuperAdmin", clsSearchBusiness);
         // The request is tied to the caller's CompositeDisposable, so disposing it drops the
         // callback. No result is delivered after the screen clears its subscriptions.
-        new BaseRetrofitClient.BaseRetrofitBuilder<List<businessList>, clsSearchBusiness>()
+        new BaseRetrofitClient.BaseRetrofitBuilder<List<businessList>>()
                 .setCompositeDisposable(compositeDisposable)
                 .setApiName("SearchBusinessForSuperAdmin")
                 .setBaseResponse(apiInterface.searchBusinessForSuperAdmin(clsSearchBusiness))
@@ -87,7 +87,7 @@ public class BusinessRepository {
         // This uses setResponse and setCookie rather than setBaseResponse. The reply is a plain
         // WSRespGetBusinessData, not wrapped in BaseResponse.
         ApiInterface apiInterface = RetrofitClient.createServiceRest("GetBrandedAppBusinessData", data);
-        new BaseRetrofitClient.BaseRetrofitBuilder<WSRespGetBusinessData, clsGetBusinessData>()
+        new BaseRetrofitClient.BaseRetrofitBuilder<WSRespGetBusinessData>()
                 .setCompositeDisposable(compositeDisposable)
                 .setApiName("GetBrandedAppBusinessData")
                 .setResponse(apiInterface.getBrandedAppBusinessData(data))

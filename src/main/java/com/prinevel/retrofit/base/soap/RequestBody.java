@@ -11,7 +11,7 @@ import org.simpleframework.xml.Root;
 @Root(name = "soap:Body", strict = false)
 public class RequestBody {
 
-    @Element(name = "UserLogin ", required = false)
+    @Element(name = "UserLogin", required = false)
     public UserLogin userLogin;
 
     /**
