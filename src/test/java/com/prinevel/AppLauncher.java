@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -24,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: does what Android does when the app is launched, with Robolectric as the host.
  * The Application named in the manifest is created, the launcher activity is started, each activity
  * that it starts is followed, and the one on top is printed with the texts of its visible views.
+ * The stand-in back end (stubs/backend) runs on port 8089 meanwhile.
  * Not a test (Surefire's name patterns leave it out); run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,16 @@ public class AppLauncher {
     }
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
+        StandInServer server = StandInServer.start(8089);
+        try {
+            follow();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void follow() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
