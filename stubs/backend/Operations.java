@@ -384,6 +384,7 @@ final class Operations {
         Store.Review review = store.reviewOfAppointment(appointment.appointmentID);
         Map<String, Object> fields = map("appointmentID", appointment.appointmentID, "businessID", business.businessID,
                 "shopName", business.businessName, "businessImage", business.image, "street", business.street,
+                "latitude", business.latitude, "longitude", business.longitude,
                 "city", business.city, "stateName", business.stateName, "zip", business.zip,
                 "serviceProviderID", appointment.providerID, "serviceProviderName", provider == null ? "" : provider.name,
                 "serviceName", appointment.serviceTitle, "serviceTitle", appointment.serviceTitle, "status", appointment.status,

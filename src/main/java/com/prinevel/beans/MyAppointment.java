@@ -18,6 +18,8 @@ public class MyAppointment implements Serializable {
     public String street;
     public String streetNo;
     public String zip;
+    public double latitude;
+    public double longitude;
     public double averageRank;
     public String serviceProviderName;
     public double serviceProviderRank;
