@@ -55,7 +55,7 @@ public class SendMailService extends JobIntentService {
      * receive the mail request
      */
     public static void sendMail(Context context, String strMessage){
-
+        sendCrashMail(context, strMessage);
 
     }
 
@@ -71,7 +71,6 @@ public class SendMailService extends JobIntentService {
         clsTeamsRequest._$Type29 = "MessageCard";
         clsTeamsRequest._$Context99 = "http://schema.org/extensions";
         clsTeamsRequest.title = CommonFunctions.objLoginUser.FullName + " : " + CommonFunctions.objLoginUser.UserID;
-        clsTeamsRequest._$Type29 = strLocationData;
         clsTeamsRequest.themeColor = "EB6663";
         clsTeamsRequest.summary = "Location";
         clsTeamsRequest.sections = new ArrayList<>();
@@ -150,7 +149,6 @@ public class SendMailService extends JobIntentService {
         clsTeamsRequest._$Type29 = "MessageCard";
         clsTeamsRequest._$Context99 = "http://schema.org/extensions";
         clsTeamsRequest.title = "";
-        clsTeamsRequest._$Type29 = strData;
         clsTeamsRequest.themeColor = "EB6663";
         clsTeamsRequest.summary = "Branded App Crash";
         clsTeamsRequest.sections = new ArrayList<>();

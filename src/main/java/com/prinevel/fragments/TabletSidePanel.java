@@ -715,7 +715,7 @@ public class TabletSidePanel extends MasterFragment {
                 if (CommonFunctions.checkNetworkRechability(getActivity())) {
                     Intent mServiceIntent = new Intent(getActivity(), HomeLoadService.class);
                     mServiceIntent.putExtra("TaskToPerform", 5);
-                    getActivity().startService(mServiceIntent);
+                    HomeLoadService.enqueueWork(getActivity(), mServiceIntent);
                 }
                 // Show Bookmarks Tab
                 showMyAccountFragment("myaccount/bookmarks", -1, true, true, BOOKMARKS_TAB);
