@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.activeandroid.query.Delete;
 import com.bumptech.glide.Glide;
@@ -44,7 +45,12 @@ import com.prinevel.beans.LoginUser;
 import com.prinevel.beans.ReviewDetails;
 import com.prinevel.beans.WSRespGetBusinessData;
 import com.prinevel.beans.WSRespOfGetMyAppointmentUber;
+import com.prinevel.beans.clsDetailByAppID;
 import com.prinevel.beans.multilocation;
+import com.prinevel.enums.AppDetailType;
+import com.prinevel.fragments.CommonFragmentsActivity;
+import com.prinevel.fragments.MasterFragment;
+import com.prinevel.fragments.PhoneBusinessDetailsWebview;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -841,25 +847,75 @@ public class CommonFunctions {
 
     //region Screen routing
 
+    /**
+     * Opens the web page sKey (under getWebUrl(); "" is the business's own page) in the "Home"
+     * PhoneBusinessDetailsWebview, over the other screens: the page decides by its URL and tabIndex
+     * whether it shows in the business view, in the "my account" view, or as the login popup
+     * (TAB_INDEX_LOGIN_POP_UP), and after a login navigationCode says where to go on.
+     */
     public static void setLoginScreenFragment(String sKey, int navigationCode, boolean isRegister, boolean isDiff, int tabIndex) {
-        // routed by MasterFragmentActivity (issue 8)
+        String url = HasValue(sKey) ? getWebUrl() + sKey : Constants.businessDataLocal.businessUrl;
+        clearBackStack();
+        hideFragments();
+        Fragment home = CommonFragmentsActivity.fManager.findFragmentByTag("Home");
+        if (home instanceof PhoneBusinessDetailsWebview) {
+            showHideFragment(home, true);
+            ((PhoneBusinessDetailsWebview) home).setData(url, navigationCode, tabIndex);
+        } else {
+            PhoneBusinessDetailsWebview fragment = new PhoneBusinessDetailsWebview();
+            Bundle bundle = new Bundle();
+            bundle.putString(PhoneBusinessDetailsWebview.MAIN_URL, url);
+            bundle.putInt(PhoneBusinessDetailsWebview.NAVIGATION_CODE, navigationCode);
+            bundle.putInt(PhoneBusinessDetailsWebview.TAB_INDEX, tabIndex);
+            fragment.setArguments(bundle);
+            fragment.changeFragment(fragment, true, false, "Home", true);
+        }
     }
 
     public static void showHideFragment(Fragment fragment, boolean isShow) {
-        // routed by MasterFragmentActivity (issue 8)
+        FragmentTransaction transaction = CommonFragmentsActivity.fManager.beginTransaction();
+        if (isShow)
+            transaction.show(fragment);
+        else
+            transaction.hide(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
+    /**
+     * Hides the tab screens: the "Home" web page and the "MyAccount" profile panel.
+     */
     public static void hideFragments() {
-        // routed by MasterFragmentActivity (issue 8)
+        for (Fragment fragment : CommonFragmentsActivity.fManager.getFragments()) {
+            if (("Home".equals(fragment.getTag()) || "MyAccount".equals(fragment.getTag())) && !fragment.isHidden())
+                showHideFragment(fragment, false);
+        }
     }
 
+    /**
+     * Closes the screens opened over the tabs (all of them are on the back stack).
+     */
     public static void clearBackStack() {
-        // routed by MasterFragmentActivity (issue 8)
+        MasterFragment.clearAllBackStack();
     }
 
+    /**
+     * Fetches the appointment's detail (HomeLoadService task 9); the answer comes back to
+     * MasterFragmentActivity, which adds it to the calendar or opens its detail screen.
+     */
     public static void callGetAppDetailAPI(Activity activity, long appointmentID, boolean isAddToCalendar, int eventType,
                                            String message, String businessId, String sGroup) {
-        // routed by MasterFragmentActivity (issue 8)
+        clsDetailByAppID objClsDetail = new clsDetailByAppID();
+        objClsDetail.loggedInUserID = objLoginUser.UserID;
+        objClsDetail.businessID = getLongValue(businessId);
+        objClsDetail.dLatitude = Lattitude;
+        objClsDetail.dLongitude = Longtitude;
+        objClsDetail.mode = isAddToCalendar ? AppDetailType.AddToCalendar.Value : AppDetailType.UberPopup.Value;
+        objClsDetail.appointments = String.valueOf(appointmentID);
+        objClsDetail.eventType = eventType;
+        Intent intent = new Intent();
+        intent.putExtra("TaskToPerform", 9);
+        intent.putExtra("objClsDetail", objClsDetail);
+        HomeLoadService.enqueueWork(activity, intent);
     }
 
     //endregion

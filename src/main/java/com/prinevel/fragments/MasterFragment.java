@@ -25,7 +25,6 @@ import com.prinevel.CommonFunctions;
 import com.prinevel.R;
 import com.prinevel.customwidgets.VagaroEditText;
 
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
@@ -34,34 +33,6 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
      * Static map, shared by all fragments for the life of the process.
      */
     public static HashMap<Long, String> objSPMapping = new HashMap<Long, String>();
-    private static final Field sChildFragmentManagerField;
-
-    static {
-        Field f = null;
-        try {
-            // Reflective access to a private field. If the field is absent, the value stays null
-            // and onDetach skips the reset.
-            f = Fragment.class.getDeclaredField("mChildFragmentManager");
-            f.setAccessible(true);
-        } catch (NoSuchFieldException e) {
-            Log.e("Vagaro", "Error getting mChildFragmentManager field", e);
-        }
-        sChildFragmentManagerField = f;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        if (sChildFragmentManagerField != null) {
-            try {
-                // Drops the detached fragment's child manager reference; failures are only logged.
-                sChildFragmentManagerField.set(this, null);
-            } catch (Exception e) {
-                Log.e("Vagaro", "Error setting mChildFragmentManager field", e);
-            }
-        }
-    }
-
     public static AlertDialog.Builder getAlertBuilder(Context context) {
         // Picks the dialog theme by API level: device-default light from Lollipop, Holo light from
         // Honeycomb, and the plain builder below that.
