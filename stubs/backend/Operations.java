@@ -39,7 +39,8 @@ final class Operations {
             case "GetSignUpUrlForApp": return signUpUrl(request);
             case "GetAppointmentForPopup": return appointmentsForPopup(request);
             case "GetAppDetailPerRequest": return appointmentDetail(request);
-            case "ChangeAppointmentStatusAndSendEmail": return checkIn(request);
+            case "ChangeAppointmentStatusAndSendEmail": return changeStatus(request);
+            case "ConfirmAppointment": return confirm(request);
             case "GetLiveStreamToken": return liveStreamToken(request);
             case "GetAppForReviewPopup": return reviewPopup(request);
             case "GetUserFavoriteBusinesses":
@@ -144,12 +145,22 @@ final class Operations {
         return succeeded("classObject", map("addToCalendar", detail, "myAccountAppointment", found));
     }
 
-    /** Status 2 checks a booked appointment in, from 60 minutes before its start until its end. */
-    private Map<String, Object> checkIn(JsonObject request) {
-        Store.Appointment appointment = store.appointment(num(request, "appointmentId"));
-        if (appointment == null || appointment.userID != num(request, "loggedInUserID")
-                || appointment.businessID != num(request, "businessID")) {
+    /**
+     * Status 2 checks a booked appointment in, from 60 minutes before its start until its end;
+     * status 4 from the customer cancels it while the customer may (see cancellable).
+     */
+    private Map<String, Object> changeStatus(JsonObject request) {
+        Store.Appointment appointment = usersAppointment(request, "appointmentId");
+        if (appointment == null) {
             return failed("No appointment found.");
+        }
+        if (num(request, "status") == 4 && bool(request, "isCancelledByCustomer")) {
+            if (!cancellable(appointment)) {
+                return failed("This appointment can no longer be cancelled.");
+            }
+            appointment.status = 4;
+            return succeeded("strObject", "Cancelled|~|Your appointment for " + appointment.serviceTitle
+                    + " at " + business(appointment).businessName + " is cancelled.");
         }
         if (num(request, "status") != 2) {
             return failed("This change of status is not available here.");
@@ -164,6 +175,21 @@ final class Operations {
         appointment.status = 2;
         return succeeded("strObject", "Checked In|~|You are checked in for " + appointment.serviceTitle
                 + " at " + business(appointment).businessName + ".");
+    }
+
+    /** The customer confirms a booked appointment that has not started. */
+    private Map<String, Object> confirm(JsonObject request) {
+        Store.Appointment appointment = usersAppointment(request, "appointmentID");
+        if (appointment == null) {
+            return failed("No appointment found.");
+        }
+        if (!cancellable(appointment)) {
+            return failed("Only a booked appointment that has not started can be confirmed.");
+        }
+        String outcome = appointment.confirmed ? " was already confirmed." : " is confirmed.";
+        appointment.confirmed = true;
+        return succeeded("strObject", "Your appointment for " + appointment.serviceTitle + " at "
+                + business(appointment).businessName + " on " + dateTime(appointment.start) + outcome);
     }
 
     /** A token for the user's booked class at the business that has a live-stream link and has not ended. */
@@ -392,7 +418,7 @@ final class Operations {
                 "currencySymbol", business.currencySymbol, "vagaroURL", business.url, "sGroup", business.group,
                 "eventType", appointment.eventType, "zoomURL", appointment.zoomURL, "reviewID", review == null ? 0 : review.reviewID,
                 "isShowCheckIn", appointment.status == 2, "displayCovidCheckInStatus", appointment.status <= 2 ? appointment.status : 0,
-                "businessCurrentTime", System.currentTimeMillis(),
+                "allowCustCancelApp", cancellable(appointment), "businessCurrentTime", System.currentTimeMillis(),
                 "appointmentDate", new SimpleDateFormat("MMM d, yyyy", Locale.US).format(new Date(appointment.start)),
                 "appointmentTime", new SimpleDateFormat("h:mm a", Locale.US).format(new Date(appointment.start)),
                 "strStartTime", dateTime(appointment.start), "strCustomerStartTime", dateTime(appointment.start),
@@ -415,6 +441,18 @@ final class Operations {
         }
         result.sort((a, b) -> Long.compare(a.start, b.start));
         return result;
+    }
+
+    /** The appointment under the key, when it is the requesting user's at the request's business. */
+    private Store.Appointment usersAppointment(JsonObject request, String key) {
+        Store.Appointment appointment = store.appointment(num(request, key));
+        return appointment == null || appointment.userID != num(request, "loggedInUserID")
+                || appointment.businessID != num(request, "businessID") ? null : appointment;
+    }
+
+    /** A customer may cancel (or confirm) a booked appointment until it starts. */
+    private static boolean cancellable(Store.Appointment appointment) {
+        return appointment.status == 1 && System.currentTimeMillis() < appointment.start;
     }
 
     private Store.Business business(Store.Appointment appointment) {

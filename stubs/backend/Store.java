@@ -65,6 +65,8 @@ final class Store {
         long startsInMinutes;
         double price;
         transient long start;
+        /** Set when the customer confirms it (ConfirmAppointment). */
+        transient boolean confirmed;
 
         long end() {
             return start + durationMinutes * 60000L;

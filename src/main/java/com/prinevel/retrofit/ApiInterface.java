@@ -10,6 +10,7 @@ import com.prinevel.beans.WSRespOfGetMyAppointmentUber;
 import com.prinevel.beans.WebServiceResponseOfstringSVC;
 import com.prinevel.beans.businessList;
 import com.prinevel.beans.clsCancelAppRequest;
+import com.prinevel.beans.clsConfirmAppInput;
 import com.prinevel.beans.clsDetailByAppID;
 import com.prinevel.beans.clsGetBusinessData;
 import com.prinevel.beans.clsGetGroupCookie;
@@ -60,6 +61,9 @@ public interface ApiInterface {
 
     @POST("ChangeAppointmentStatusAndSendEmail")
     Single<Response<BaseResponse<String>>> changeAppointmentStatusAndSendEmail(@Body clsCancelAppRequest request);
+
+    @POST("ConfirmAppointment")
+    Single<Response<WebServiceResponseOfstringSVC>> confirmAppointment(@Body clsConfirmAppInput request);
 
     @POST("GetLiveStreamToken")
     Single<Response<WebServiceResponseOfstringSVC>> getLiveStreamToken(@Body clsGetLiveStreamTokenReq request);

@@ -7,6 +7,7 @@ import com.prinevel.beans.TimeEstimateList;
 import com.prinevel.beans.WSRespOfDetailByAppId;
 import com.prinevel.beans.WebServiceResponseOfstringSVC;
 import com.prinevel.beans.clsCancelAppRequest;
+import com.prinevel.beans.clsConfirmAppInput;
 import com.prinevel.beans.clsDetailByAppID;
 import com.prinevel.beans.clsGetGroupCookie;
 import com.prinevel.beans.clsGetLiveStreamTokenReq;
@@ -164,6 +165,32 @@ public class AppointmentRepository {
                 .setCompositeDisposable(compositeDisposable)
                 .setApiName("GetLiveStreamToken")
                 .setResponse(apiInterface.getLiveStreamToken(clsGetLiveStreamTokenReq))
+                .setRetrofitClientCallBackListener(
+                        new RetrofitClientListener<WebServiceResponseOfstringSVC>() {
+                            @Override
+                            public void onSuccess(WebServiceResponseOfstringSVC webServiceResponseOfstringSVC) {
+                                apiCallback.onSuccess(webServiceResponseOfstringSVC);
+                            }
+
+                            @Override
+                            public void onFail(String errorMessage) {
+                                apiCallback.onError(errorMessage);
+                            }
+                        }).build();
+
+    }
+
+    /*
+     * This method is call to confirm an appointment; the whole response goes to the caller.
+     * */
+    public void callConfirmAppointment(CompositeDisposable compositeDisposable, clsConfirmAppInput clsConfirmAppInput,
+                                       APICallback<WebServiceResponseOfstringSVC> apiCallback) {
+
+        ApiInterface apiInterface = RetrofitClient.createServiceRest("ConfirmAppointment", clsConfirmAppInput);
+        new BaseRetrofitClient.BaseRetrofitBuilder<WebServiceResponseOfstringSVC>()
+                .setCompositeDisposable(compositeDisposable)
+                .setApiName("ConfirmAppointment")
+                .setResponse(apiInterface.confirmAppointment(clsConfirmAppInput))
                 .setRetrofitClientCallBackListener(
                         new RetrofitClientListener<WebServiceResponseOfstringSVC>() {
                             @Override
