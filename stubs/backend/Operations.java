@@ -93,7 +93,9 @@ final class Operations {
         }
         List<JsonObject> links = new ArrayList<>(business.socialLinks);
         links.sort((a, b) -> Integer.compare(a.get("SequenceNo").getAsInt(), b.get("SequenceNo").getAsInt()));
-        return succeeded("classObject2", branding, "objectList", locations, "objectList3", links, "totalRecords", locations.size());
+        return succeeded("classObject", map("businessGroup", business.group, "businessID", business.businessID,
+                        "businessURL", business.url, "isActive", business.active),
+                "classObject2", branding, "objectList", locations, "objectList3", links, "totalRecords", locations.size());
     }
 
     private Map<String, Object> signUpUrl(JsonObject request) {
