@@ -4,12 +4,14 @@ import android.os.Looper;
 
 import backend.StandInServer;
 
+import com.google.firebase.FirebaseApp;
 import com.prinevel.beans.LoginUser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,9 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // Android's FirebaseInitProvider (declared in the manifest) does this; Robolectric creates no providers
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         server = StandInServer.start(8089);
         CommonFunctions.objLoginUser = new LoginUser();
         CommonFunctions.COOKIE = "";
