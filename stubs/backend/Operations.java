@@ -414,6 +414,7 @@ final class Operations {
                 "shopName", business.businessName, "businessImage", business.image, "street", business.street,
                 "latitude", business.latitude, "longitude", business.longitude,
                 "city", business.city, "stateName", business.stateName, "zip", business.zip,
+                "streetNo", "", "statecode", business.stateName,
                 "serviceProviderID", appointment.providerID, "serviceProviderName", provider == null ? "" : provider.name,
                 "serviceName", appointment.serviceTitle, "serviceTitle", appointment.serviceTitle, "status", appointment.status,
                 "appStatusTitle", STATUS_TEXT[appointment.status], "price", appointment.price,

@@ -27,9 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class BackendTestBase {
 
     protected StandInServer server;
+    /** The app's activities install a crash handler that ends the process; the JVM keeps its own. */
+    private Thread.UncaughtExceptionHandler jvmHandler;
 
     @Before
     public void startBackend() throws Exception {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
         // Android's FirebaseInitProvider (declared in the manifest) does this; Robolectric creates no providers
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
@@ -45,6 +48,7 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     /** Runs the main looper until the condition holds, while the app's background threads work. */

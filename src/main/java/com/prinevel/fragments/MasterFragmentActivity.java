@@ -399,6 +399,17 @@ public class MasterFragmentActivity extends CommonFragmentsActivity implements S
         return super.onCreateOptionsMenu(menu);
     }
 
+    /**
+     * The business page under the business-site viewer hides the toolbar when the screens make
+     * their menus (after onCreateOptionsMenu); the viewer's item shows in it.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        if (fManager.findFragmentById(R.id.fragment_container) instanceof WebViewerBusinessPageFrag)
+            showToolbar();
+        return super.onPrepareOptionsMenu(menu);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

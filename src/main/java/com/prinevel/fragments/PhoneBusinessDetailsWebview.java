@@ -207,6 +207,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
     private int navigationCode = -1;
     private int tabIndex;
     private long appointmentID;
+    private int eventType;
     private ValueCallback<Uri[]> valueCallback;
     private String photoPath;
     private String address;
@@ -1180,7 +1181,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                                 appointmentID = Long.parseLong(clsAddToCalendarCb.appointmentid);
                                 businessId = CommonFunctions.verifyString(clsAddToCalendarCb.businessId);
                                 sGroup = CommonFunctions.verifyString(clsAddToCalendarCb.sGroup);
-                                int eventType = clsAddToCalendarCb.eventType;
+                                eventType = clsAddToCalendarCb.eventType;
                                 if (CommonFunctions.mtdCheckMultiplePermission(getActivity(), 102)) {
                                     CommonFunctions.callGetAppDetailAPI(getActivity(), appointmentID, true, eventType,"" ,businessId, sGroup);
                                 } else {
@@ -1889,7 +1890,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 break;
             case 102:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    CommonFunctions.callGetAppDetailAPI(getActivity(), appointmentID, true, 1,"", businessId, sGroup);
+                    CommonFunctions.callGetAppDetailAPI(getActivity(), appointmentID, true, eventType,"", businessId, sGroup);
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CALENDAR) || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CALENDAR)) {
                     isShowPermissionDlg = false;
                 } else {

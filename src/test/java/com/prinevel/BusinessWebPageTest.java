@@ -1,0 +1,65 @@
+package com.prinevel;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 5: the business web page, the "Home" PhoneBusinessDetailsWebview on tab 0.
+ */
+public class BusinessWebPageTest extends BackendTestBase {
+
+    private static final String ERROR_PAGE = "file:///android_asset/index.html";
+    private static final String BUSINESS_URL = "http://localhost:8089/harborhair";
+
+    @Test
+    public void homeTabLoadsTheChosenBusinessPage() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+
+        assertEquals(BUSINESS_URL, page.detailUrl());
+        assertTrue(page.detail().getSettings().getUserAgentString().endsWith("(BrandedApp 101)"));
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorAssetAndItsTryAgainReloadsTheFailedPage() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        WebView detail = page.detail();
+
+        shadowOf(detail).getWebViewClient().onReceivedError(detail, -2, "net::ERR_NAME_NOT_RESOLVED", BUSINESS_URL + "/book/");
+        assertEquals(ERROR_PAGE, page.detailUrl());
+        // the asset's button calls the bridge's CallWSMethod()
+        try (InputStream asset = RuntimeEnvironment.getApplication().getAssets().open("index.html")) {
+            assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("JSInterface.CallWSMethod()"));
+        }
+
+        page.bridge().CallWSMethod();
+        page.idle();
+        assertEquals(BUSINESS_URL + "/book/", page.detailUrl());
+    }
+
+    @Test
+    public void offlineStartShowsTheErrorAssetAndTryAgainLoadsTheBusinessOnceOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeWebPage page = HomeWebPage.open(101);
+        assertEquals(ERROR_PAGE, page.detailUrl());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        page.bridge().CallWSMethod();
+        page.idle();
+        assertEquals(BUSINESS_URL, page.detailUrl());
+    }
+}

@@ -1,0 +1,229 @@
+package com.prinevel;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.CalendarContract;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.prinevel.beans.CacheLoginRealm;
+import com.prinevel.enums.CacheTabType;
+import com.prinevel.fragments.MasterFragmentActivity;
+import com.prinevel.retrofit.base.soap.loginUser.LoginUserData;
+import com.prinevel.retrofit.base.soap.loginUser.UserLoginResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6: the web bridge. The page calls JSInterface.CallWSMethod(json); each group of actions that
+ * the app handles, from the home page on tab 0.
+ */
+public class WebBridgeTest extends BackendTestBase {
+
+    private static final String ANN = "ann.lee", ANN_PASSWORD = "harbor-2024";
+    private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+
+    @Test
+    public void locationFromThePageIsSavedAndSentBackToIt() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        page.send("21|~|" + new JSONObject().put("cityName", "Oakland, California").put("latitude", 37.8044)
+                .put("longitude", -122.2712).put("countryId", 1));
+        assertEquals("Oakland, California", CommonFunctions.getCity(RuntimeEnvironment.getApplication()));
+
+        page.send("4|~|4");
+        JSONObject reply = HomeWebPage.argument(page.evaluated(), "setMobileData");
+        assertEquals("4|~|4", reply.getString("callbackIndex"));
+        JSONObject location = new JSONObject(reply.getString("locationObject"));
+        assertEquals("Oakland, California", location.getString("cityName"));
+        assertEquals(37.8044, location.getDouble("latitude"), 1e-9);
+        assertEquals(-122.2712, location.getDouble("longitude"), 1e-9);
+        assertEquals(1, location.getInt("countryId"));
+    }
+
+    @Test
+    public void shareOpensTheSendChooserWithMessageAndLink() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        page.send("18|~|" + new JSONObject().put("url", "http://localhost:8089/harborhair/deals/7").put("message", "Half-price trims"));
+
+        Intent chooser = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Half-price trims\nhttp://localhost:8089/harborhair/deals/7", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void mapOpensDirectionsToThePagesPlace() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        page.send("8|~|" + new JSONObject().put("latitude", "37.7955").put("longitude", "-122.3937"));
+
+        Intent map = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("https://maps.google.com/maps?daddr=37.7955,-122.3937", map.getDataString());
+    }
+
+    @Test
+    public void callOpensTheDialerWithTheBusinessNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        HomeWebPage page = HomeWebPage.open(101);
+        page.send("15|~|" + new JSONObject().put("tel", "4155550123"));
+
+        Intent dial = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4155550123", dial.getDataString());
+    }
+
+    @Test
+    public void cookiesAreClearedAndThenAcceptedAndFlushed() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie("http://localhost:8089/harborhair", "session=42");
+
+        page.send("32");
+        assertNull(cookies.getCookie("http://localhost:8089/harborhair"));
+
+        cookies.setAcceptCookie(false);
+        page.send("33");
+        assertTrue(cookies.acceptCookie());
+    }
+
+    @Test
+    public void profileAndPasswordChangesReachTheLoginAndItsCache() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        page.logIn(1001, ANN, ANN_PASSWORD);
+        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+
+        page.send("20|~|" + new JSONObject().put("emailId", "ann.park@example.com").put("fullName", "Ann Park")
+                .put("imageUrl", "http://localhost:8089/img/ann.png"));
+        page.send("19|~|" + new JSONObject().put("password", "harbor-2025"));
+
+        assertEquals("Ann Park", CommonFunctions.objLoginUser.FullName);
+        assertEquals("harbor-2025", CommonFunctions.objLoginUser.Password);
+        CacheLoginRealm cache = RealmController.getInstance().getLoginDetails(CacheTabType.CACHE_LOGIN.Value);
+        assertEquals(1001, cache.userId);
+        LoginUserData cached = PrineVelApplication.getGsonInstance().fromJson(cache.customerData, UserLoginResult.class)
+                .getLoginObject().getLoginUserData();
+        assertEquals("ann.park@example.com", cached.getEmailId());
+        assertEquals("Ann Park", cached.getFullName());
+        assertEquals("http://localhost:8089/img/ann.png", cached.getPhoto());
+        assertEquals("harbor-2025", cached.getPassword());
+    }
+
+    @Test
+    public void bubbleCountsFillTheSidePanelBadgesAndInvoiceCountKeepsTheReviewCount() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        page.logIn(1001, ANN, ANN_PASSWORD);
+        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+        page.activity.getBottomBar().selectTabAtPosition(2, false, true);
+        page.idle();
+        View panel = page.activity.getSupportFragmentManager().findFragmentByTag("MyAccount").getView();
+        TextView reviews = panel.findViewById(R.id.tvReviewCount), invoices = panel.findViewById(R.id.tvInvoiceCount);
+
+        page.send("40|~|" + new JSONObject().put("InvoiceCount", 3).put("ReviewCount", 2).put("UserGroup", "harbor"));
+        assertEquals("2", reviews.getText().toString());
+        assertEquals("3", invoices.getText().toString());
+
+        page.send("41|~|" + new JSONObject().put("InvoiceCount", 5).put("ReviewCount", 0).put("UserGroup", "harbor"));
+        assertEquals(View.VISIBLE, reviews.getVisibility());
+        assertEquals("2", reviews.getText().toString());
+        assertEquals("5", invoices.getText().toString());
+    }
+
+    @Test
+    public void heicImageComesBackAsJpegScaledTo700High() throws Exception {
+        HomeWebPage page = HomeWebPage.open(101);
+        Bitmap photo = Bitmap.createBitmap(1400, 1000, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(46, 125, 154));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        JSONObject image = new JSONObject().put("imageName", "IMG_0001.HEIC")
+                .put("base64", "data:image/heic;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
+        page.send("104|~|" + new JSONObject().put("images", new JSONArray().put(image)).put("fromPage", "profile")
+                .put("userID", "1001").put("loginUserID", "1001"));
+
+        JSONObject reply = HomeWebPage.argument(page.detailUrl(), "successHEICtoJPG");
+        assertEquals("profile", reply.getString("fromPage"));
+        JSONObject jpeg = new JSONArray(reply.getString("images")).getJSONObject(0);
+        assertEquals("IMG_0001.HEIC", jpeg.getString("imageName"));
+        String base64 = jpeg.getString("base64");
+        assertTrue(base64.startsWith("data:image/jpeg;base64,"));
+        byte[] data = Base64.decode(base64.substring("data:image/jpeg;base64,".length()), Base64.DEFAULT);
+        assertEquals(0xFFD8, ((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, size);
+        assertEquals(700, size.outHeight);
+        assertEquals(980, size.outWidth);
+    }
+
+    @Test
+    @Config(shadows = HomeWebPage.EnqueuedWork.class)
+    public void addToCalendarFetchesTheAppointmentThroughTask9AndOpensTheCalendar() throws Exception {
+        HomeWebPage.EnqueuedWork.record();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
+        HomeWebPage page = HomeWebPage.open(101);
+        page.logIn(1001, ANN, ANN_PASSWORD);
+        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+
+        page.send("11|~|" + new JSONObject().put("appointmentid", "9001").put("sGroup", "harbor")
+                .put("businessId", "101").put("eventType", 1));
+        Intent event = calendarEventOfTask9(page);
+        assertEquals("Haircut", event.getStringExtra(CalendarContract.Events.TITLE));
+        assertTrue(event.getStringExtra(CalendarContract.Events.EVENT_LOCATION).startsWith("Harbor Hair Studio, 12 Pier Road"));
+        assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) > 0);
+        assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) > event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+    }
+
+    @Test
+    @Config(shadows = HomeWebPage.EnqueuedWork.class)
+    public void addClassToCalendarAsksForCalendarAccessThenAddsTheClass() throws Exception {
+        HomeWebPage.EnqueuedWork.record();
+        HomeWebPage page = HomeWebPage.open(101);
+        page.logIn(1001, ANN, ANN_PASSWORD);
+        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+
+        page.send("11|~|" + new JSONObject().put("appointmentid", "9004").put("sGroup", "harbor")
+                .put("businessId", "102").put("eventType", 2));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page.activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(CALENDAR), Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
+        page.activity.onRequestPermissionsResult(asked.requestCode, CALENDAR,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        page.idle();
+
+        assertEquals("Morning Yoga", calendarEventOfTask9(page).getStringExtra(CalendarContract.Events.TITLE));
+    }
+
+    /** Runs the task 9 work that the app enqueued; its broadcast makes home open the calendar's new event. */
+    private static Intent calendarEventOfTask9(HomeWebPage page) {
+        Robolectric.buildService(HomeLoadService.class).create().get().onHandleWork(HomeWebPage.EnqueuedWork.task(9));
+        MasterFragmentActivity activity = page.activity;
+        idleUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Intent.ACTION_INSERT.equals(next.getAction());
+        });
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.getData());
+        return event;
+    }
+}

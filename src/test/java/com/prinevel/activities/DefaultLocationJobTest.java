@@ -1,0 +1,110 @@
+package com.prinevel.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.prinevel.BackendTestBase;
+import com.prinevel.CommonFunctions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3, the default location: ActLocationDefault saves the city and country of the device's
+ * location, or San Francisco when there is none.
+ */
+@Config(shadows = DefaultLocationJobTest.TorontoGeocoder.class)
+public class DefaultLocationJobTest extends BackendTestBase {
+
+    private Thread.UncaughtExceptionHandler handlerBefore;
+    private ShadowLocationManager locations;
+
+    @Before
+    public void noProviders() {
+        // the activity installs its crash handler for the whole process; the test JVM keeps its own
+        handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        CommonFunctions.iCountryCode = 3;
+        CommonFunctions.Lattitude = 0;
+        CommonFunctions.Longtitude = 0;
+    }
+
+    @After
+    public void restoreCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+    }
+
+    @Test
+    public void withNoProviderSanFranciscoIsSaved() {
+        Activity activity = Robolectric.buildActivity(ActLocationDefault.class).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertSaved("San Francisco, CA", 3, 37.78222, -122.46178);
+    }
+
+    @Test
+    public void withALocationItsCityAndCountryAreSaved() {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(43.6532);
+        fix.setLongitude(-79.3832);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Activity activity = Robolectric.buildActivity(ActLocationDefault.class).setup().get();
+        idleUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertSaved("Toronto, ON", 1, 43.6532, -79.3832);
+    }
+
+    /** Read back as the next launch does, through getCity. */
+    private static void assertSaved(String city, int countryCode, double latitude, double longitude) {
+        CommonFunctions.iCountryCode = -1;
+        CommonFunctions.Lattitude = 0;
+        CommonFunctions.Longtitude = 0;
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(city, CommonFunctions.getCity(context));
+        assertEquals(countryCode, CommonFunctions.iCountryCode);
+        assertEquals(latitude, CommonFunctions.Lattitude, 1e-6);
+        assertEquals(longitude, CommonFunctions.Longtitude, 1e-6);
+        assertTrue(CommonFunctions.isSendLocationToWeb(context));
+    }
+
+    /** The geocoding service, which places every fix in Toronto. */
+    @Implements(Geocoder.class)
+    public static class TorontoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setLocality("Toronto");
+            address.setAdminArea("ON");
+            address.setCountryCode("CA");
+            return Collections.singletonList(address);
+        }
+    }
+}
