@@ -12,16 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-
 import com.prinevel.activities.GiftCertiPrint;
 import com.prinevel.beans.MyAppointment;
 import com.prinevel.fragments.AppointmentBottomSheetFrag;
 import com.prinevel.fragments.AppointmentDetailWithUberFrag;
-import com.prinevel.fragments.CommonFragmentsActivity;
 import com.prinevel.fragments.MasterFragmentActivity;
-import com.prinevel.fragments.PhoneBusinessDetailsWebview;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -45,22 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppointmentActionsTest extends BackendTestBase {
 
-    private MasterFragmentActivity home() {
-        HomeScreenTest.chooseBusiness(101);
-        MasterFragmentActivity activity = Robolectric.buildActivity(MasterFragmentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static Fragment top() {
-        return CommonFragmentsActivity.fManager.findFragmentById(R.id.fragment_container);
-    }
-
     @Test
     public void cancelInTheUberScreensSheetCancelsAtTheBackendAndLeavesTheScreen() throws Exception {
-        CommonFunctions.objLoginUser.UserID = 1001;
-        MasterFragmentActivity activity = home();
-        MyAppointment appointment = HomeScreenTest.fetchDetail(101, 9001, 1).myAccountAppointment.get(0);
+        MasterFragmentActivity activity = Home.openLoggedIn(101).activity;
+        MyAppointment appointment = Home.standInAppointment(101, 9001, 1);
         assertTrue(appointment.allowCustCancelApp);
         // as MasterFragmentActivity opens it for the launch popup
         AppointmentDetailWithUberFrag detail = new AppointmentDetailWithUberFrag();
@@ -73,20 +58,20 @@ public class AppointmentActionsTest extends BackendTestBase {
 
         detail.getView().findViewById(R.id.rlMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(top()), top() instanceof AppointmentBottomSheetFrag);
-        View cancel = top().getView().findViewById(R.id.txtCancelAppointment);
+        assertTrue(String.valueOf(Home.top()), Home.top() instanceof AppointmentBottomSheetFrag);
+        View cancel = Home.top().getView().findViewById(R.id.txtCancelAppointment);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
 
         // sendCancelAppointment: the day's upcoming cache is emptied and the detail screen goes
-        idleUntil(() -> !(top() instanceof AppointmentBottomSheetFrag) && !(top() instanceof AppointmentDetailWithUberFrag));
+        idleUntil(() -> !(Home.top() instanceof AppointmentBottomSheetFrag) && !(Home.top() instanceof AppointmentDetailWithUberFrag));
         assertFalse(detail.isAdded());
         Calendar today = Calendar.getInstance();
         String upcoming = "Upcoming_" + today.get(Calendar.YEAR) + "_" + today.get(Calendar.DAY_OF_YEAR) + "_1001";
         try (ObjectInputStream in = new ObjectInputStream(activity.openFileInput(upcoming))) {
             assertNull(in.readObject());
         }
-        MyAppointment after = HomeScreenTest.fetchDetail(101, 9001, 1).myAccountAppointment.get(0);
+        MyAppointment after = Home.standInAppointment(101, 9001, 1);
         assertEquals(4, after.status);
         assertFalse(after.allowCustCancelApp);
     }
@@ -108,33 +93,21 @@ public class AppointmentActionsTest extends BackendTestBase {
 
     @Test
     @Config(shadows = ShadowPrintService.class)
-    public void webAction9StartsGiftCertiPrintWithBothImagesAndPrintsThem() {
-        MasterFragmentActivity activity = home();
-        Fragment page = CommonFragmentsActivity.fManager.findFragmentByTag("Home");
-        WebView webView = page.getView().findViewById(R.id.wvDetail);
-        PhoneBusinessDetailsWebview.WebAppInterface bridge =
-                (PhoneBusinessDetailsWebview.WebAppInterface) shadowOf(webView).getJavascriptInterface("JSInterface");
-        bridge.CallWSMethod("{\"navType\":0,\"action\":\"9|~|{\\\"vagarourl\\\":\\\"http://localhost:8089/gc/\\\","
-                + "\\\"imagename\\\":\\\"101-a.png,101-b.png\\\"}\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+    public void webAction9StartsGiftCertiPrintWithBothImagesAndPrintsThem() throws Exception {
+        Home page = Home.open(101);
+        page.send("9|~|" + new JSONObject().put("vagarourl", "http://localhost:8089/gc/").put("imagename", "101-a.png,101-b.png"));
 
-        Intent print = shadowOf(activity).getNextStartedActivity();
+        Intent print = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(GiftCertiPrint.class.getName(), print.getComponent().getClassName());
         List<String> urls = (List<String>) print.getSerializableExtra("objGCList");
         assertEquals(List.of("http://localhost:8089/gc/101-a.png", "http://localhost:8089/gc/101-b.png"), urls);
 
-        // ActCommon installs its relaunching crash handler for the whole process: keep the test runner's
-        Thread.UncaughtExceptionHandler runnersHandler = Thread.getDefaultUncaughtExceptionHandler();
-        try {
-            GiftCertiPrint printer = Robolectric.buildActivity(GiftCertiPrint.class, print).setup().get();
-            WebView sheet = (WebView) ((ViewGroup) printer.findViewById(android.R.id.content)).getChildAt(0);
-            String html = shadowOf(sheet).getLastLoadDataWithBaseURL().data;
-            assertTrue(html, html.contains("http://localhost:8089/gc/101-a.png") && html.contains("http://localhost:8089/gc/101-b.png"));
-            // the page has loaded (Robolectric's WebView loads nothing)
-            shadowOf(sheet).getWebViewClient().onPageFinished(sheet, "about:blank");
-            assertEquals(List.of(printer.getString(R.string.app_name) + " Document"), ShadowPrintService.jobs);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(runnersHandler);
-        }
+        GiftCertiPrint printer = Robolectric.buildActivity(GiftCertiPrint.class, print).setup().get();
+        WebView sheet = (WebView) ((ViewGroup) printer.findViewById(android.R.id.content)).getChildAt(0);
+        String html = shadowOf(sheet).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("http://localhost:8089/gc/101-a.png") && html.contains("http://localhost:8089/gc/101-b.png"));
+        // the page has loaded (Robolectric's WebView loads nothing)
+        shadowOf(sheet).getWebViewClient().onPageFinished(sheet, "about:blank");
+        assertEquals(List.of(printer.getString(R.string.app_name) + " Document"), ShadowPrintService.jobs);
     }
 }

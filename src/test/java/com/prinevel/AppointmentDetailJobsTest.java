@@ -6,17 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinevel.beans.MyAppointment;
-import com.prinevel.beans.WSRespOfDetailByAppId;
-import com.prinevel.beans.clsDetailByAppID;
-import com.prinevel.beans.clsGetGroupCookie;
-import com.prinevel.enums.AppDetailType;
 import com.prinevel.fragments.AppointmentDetailWithStreamFrag;
 import com.prinevel.fragments.AppointmentDetailWithUberFrag;
 import com.prinevel.fragments.MasterFragmentActivity;
-import com.prinevel.fragments.repository.AppointmentRepository;
-import com.prinevel.retrofit.listener.APICallback;
-
-import io.reactivex.disposables.CompositeDisposable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,7 +17,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,60 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppointmentDetailJobsTest extends BackendTestBase {
 
-    /** Task 9 with the request that CommonFunctions.callGetAppDetailAPI builds for the launch popup. */
-    private static void showAppointment(long appointmentID, long businessID, int eventType) {
-        clsDetailByAppID request = new clsDetailByAppID();
-        request.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-        request.businessID = businessID;
-        request.dLatitude = CommonFunctions.Lattitude;
-        request.dLongitude = CommonFunctions.Longtitude;
-        request.mode = AppDetailType.UberPopup.Value;
-        request.appointments = String.valueOf(appointmentID);
-        request.eventType = eventType;
-        LoggedInHome.runTask(9, "objClsDetail", request);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The appointment as the stand-in has it now. */
-    private static MyAppointment standInAppointment(long appointmentID, long businessID) {
-        clsGetGroupCookie cookie = new clsGetGroupCookie();
-        cookie.businessID = businessID;
-        cookie.loggedInUserID = LoggedInHome.ANN;
-        cookie.type = 1;
-        clsDetailByAppID request = new clsDetailByAppID();
-        request.loggedInUserID = LoggedInHome.ANN;
-        request.businessID = businessID;
-        request.appointments = String.valueOf(appointmentID);
-        AtomicReference<MyAppointment> found = new AtomicReference<>();
-        AppointmentRepository.getInstance().callGetAppDetailAPI(new CompositeDisposable(), cookie, request,
-                new APICallback<WSRespOfDetailByAppId.ClassObjectEntity>() {
-                    @Override
-                    public void onSuccess(WSRespOfDetailByAppId.ClassObjectEntity result) {
-                        found.set(result.myAccountAppointment.get(0));
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        idleUntil(() -> found.get() != null);
-        return found.get();
-    }
-
     @Test
     public void appointmentScreenShowsHeaderCountdownAndChecksInAtTheStandIn() throws Exception {
-        MasterFragmentActivity home = LoggedInHome.open(101);
-        showAppointment(9001, 101, 1);
-        AppointmentDetailWithUberFrag screen = LoggedInHome.awaitScreen(AppointmentDetailWithUberFrag.class);
+        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
+        Home.runTask(9, "objClsDetail", Home.detailRequest(101, 9001, 1));
+        AppointmentDetailWithUberFrag screen = Home.awaitScreen(AppointmentDetailWithUberFrag.class);
         View root = screen.getView();
 
         // header: shop, service, "<title> MMM d at h:mm a" of the start, address
-        Date start = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(
-                ((MyAppointment) screen.getArguments().getSerializable("tmpMyAppointment")).strStartTime);
+        MyAppointment shown = (MyAppointment) screen.getArguments().getSerializable("tmpMyAppointment");
+        assertEquals(9001, shown.appointmentID);
+        Date start = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(shown.strStartTime);
         assertEquals("Harbor Hair Studio", text(root, R.id.tvServiceName));
         assertEquals("Haircut", text(root, R.id.tvServiceNameWith));
         assertEquals(home.getString(R.string.uber_date̱_title) + " " + new SimpleDateFormat("MMM d").format(start)
@@ -101,9 +53,9 @@ public class AppointmentDetailJobsTest extends BackendTestBase {
         View donut = root.findViewById(R.id.uberRemainingTimer);
         idleUntil(() -> !ReflectionHelpers.<String>getField(donut, "firstText").isEmpty());
         long minutes = Math.round((start.getTime() - System.currentTimeMillis()) / 60000.0);
-        int shown = Integer.parseInt(ReflectionHelpers.getField(donut, "firstText"));
-        assertTrue("countdown " + shown + " for " + minutes, Math.abs(shown - minutes) <= 1);
-        assertEquals(60 - shown, (int) ReflectionHelpers.<Integer>getField(donut, "progress"));
+        int left = Integer.parseInt(ReflectionHelpers.getField(donut, "firstText"));
+        assertTrue("countdown " + left + " for " + minutes, Math.abs(left - minutes) <= 1);
+        assertEquals(60 - left, (int) ReflectionHelpers.<Integer>getField(donut, "progress"));
 
         // check-in, open from an hour before the start
         assertEquals(View.VISIBLE, root.findViewById(R.id.llCovidCheckIn).getVisibility());
@@ -114,14 +66,15 @@ public class AppointmentDetailJobsTest extends BackendTestBase {
         assertEquals("Checked In", shadowOf(popup).getTitle().toString());
         assertEquals("You are checked in for Haircut at Harbor Hair Studio.", shadowOf(popup).getMessage().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.txtCheckCircle).getVisibility());
-        assertEquals(2, standInAppointment(9001, 101).status);
+        assertEquals(2, Home.standInAppointment(101, 9001, 1).status);
     }
 
     @Test
     public void joiningTheClassOpensTheStreamWithTheStandInsToken() throws Exception {
-        MasterFragmentActivity home = LoggedInHome.open(101);
-        showAppointment(9004, 102, 2);
-        AppointmentDetailWithStreamFrag screen = LoggedInHome.awaitScreen(AppointmentDetailWithStreamFrag.class);
+        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
+        Home.runTask(9, "objClsDetail", Home.detailRequest(102, 9004, 2));
+        AppointmentDetailWithStreamFrag screen = Home.awaitScreen(AppointmentDetailWithStreamFrag.class);
+        assertEquals(9004, ((MyAppointment) screen.getArguments().getSerializable("tmpMyAppointment")).appointmentID);
         assertEquals("Morning Yoga", text(screen.getView(), R.id.tvServiceNameWith));
 
         screen.getView().findViewById(R.id.llJoinLiveStream).performClick();

@@ -1,7 +1,6 @@
 package com.prinevel;
 
 import com.prinevel.activities.repository.BusinessRepository;
-import com.prinevel.beans.BusinessResult;
 import com.prinevel.beans.TimeEstimateList;
 import com.prinevel.beans.WSRespGetBusinessData;
 import com.prinevel.beans.WSRespOfGetMyAppointmentUber;
@@ -9,16 +8,13 @@ import com.prinevel.beans.WSRespOfclsSaveReview;
 import com.prinevel.beans.WebResponse;
 import com.prinevel.beans.WebServiceResponseOfString;
 import com.prinevel.beans.WebServiceResponseOfstringSVC;
-import com.prinevel.beans.businessList;
 import com.prinevel.beans.clsGetBusinessData;
 import com.prinevel.beans.clsGetGroupCookie;
 import com.prinevel.beans.clsGetLiveStreamTokenReq;
 import com.prinevel.beans.clsGetReviewDetails;
-import com.prinevel.beans.clsInputWithGroup;
 import com.prinevel.beans.clsReqUber;
 import com.prinevel.beans.clsReview;
 import com.prinevel.beans.clsReviewDetailsResponse;
-import com.prinevel.beans.clsSearchBusiness;
 import com.prinevel.enums.LoginOperationType;
 import com.prinevel.enums.LoginType;
 import com.prinevel.fragments.repository.AppointmentRepository;
@@ -27,7 +23,6 @@ import com.prinevel.parsers.WebResponseParser;
 import com.prinevel.retrofit.base.soap.RequestBody;
 import com.prinevel.retrofit.base.soap.RequestEnvelope;
 import com.prinevel.retrofit.base.soap.ResponseEnvelope;
-import com.prinevel.retrofit.base.soap.loginUser.LoginObject;
 import com.prinevel.retrofit.base.soap.loginUser.UserLogin;
 import com.prinevel.retrofit.base.soap.loginUser.UserLoginRequest;
 import com.prinevel.retrofit.base.soap.loginUser.UserLoginResult;
@@ -43,7 +38,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,67 +50,8 @@ public class BackendCallsTest extends BackendTestBase {
     private static final String OLD_VERSION = "This version of the app is no longer supported. Please update the app.";
 
     @Test
-    public void searchPagesTheBusinesses() {
-        clsSearchBusiness request = new clsSearchBusiness();
-        request.isDesignMode = true;
-        request.pageIndex = 2;
-        request.pageSize = 2;
-        Answer<List<businessList>> answer = new Answer<>();
-        BusinessRepository.getInstance().callSearchBusinessList(new CompositeDisposable(), request, answer);
-
-        assertEquals(1, answer.await().size());
-        assertEquals("Oak Street Spa", answer.value.get(0).businessNames);
-    }
-
-    @Test
-    public void brandedDataComesAfterTheBusinessCookie() {
-        Answer<WSRespGetBusinessData> answer = brandedData(101);
-        WSRespGetBusinessData data = answer.await();
-
-        assertNotEquals("", CommonFunctions.COOKIE);
-        assertEquals("http://localhost:8089/harborhair", data.classObject.businessURL);
-        assertEquals("#2E7D9A", data.classObject2.businessThemeColor);
-        assertEquals(2, data.objectList.size());
-        assertEquals(102, data.objectList.get(1).businessID);
-        assertEquals("Facebook", data.objectList3.get(0).SocialName);
-    }
-
-    @Test
     public void brandedDataOfAnUnknownBusinessReportsTheMessage() {
         assertEquals("No business found for this id.", brandedData(999).awaitError());
-    }
-
-    @Test
-    public void soapLoginWithThePasswordReturnsTheUser() {
-        UserLoginResult result = login("ann.lee", "harbor-2024", LoginOperationType.MANUAL_LOGIN.Value, "").await();
-        assertTrue(result.isSuccess());
-        assertEquals(1001, result.getLoginObject().getLoginUserData().getUserID());
-    }
-
-    @Test
-    public void soapLoginWithAWrongPasswordAnswersFailed() {
-        UserLoginResult result = login("ann.lee", "wrong", LoginOperationType.MANUAL_LOGIN.Value, "").await();
-        assertFalse(result.isSuccess());
-        assertEquals("failed", result.getErrorMessage());
-    }
-
-    /** HomeLoadService task 1. */
-    @Test
-    public void soapNologinReturnsOnlyTheVersionData() {
-        LoginObject object = login("", "", LoginOperationType.NOLOGIN.Value, "").await().getLoginObject();
-        assertNull(object.getLoginUserData());
-        assertEquals(0, (int) object.getVersionData().getMustDownload());
-    }
-
-    @Test
-    public void favouritesComeThroughTheCookieFirstEnvelopePath() {
-        clsInputWithGroup input = new clsInputWithGroup();
-        input.loggedInUserID = 1001;
-        Answer<List<BusinessResult>> answer = new Answer<>();
-        HomeLoadRepository.getInstance().callGetUserFavoriteBusinesses(new CompositeDisposable(), cookie(0, 1001, 2), input, answer);
-
-        assertEquals(2, answer.await().size());
-        assertEquals(201, answer.value.get(1).businessID);
     }
 
     /** A cookie of another user answers 401: the client asks again three times, then reports once. */
@@ -137,7 +72,7 @@ public class BackendCallsTest extends BackendTestBase {
     @Test
     public void soapFailCodeWithAWarningGivesRestart() {
         assertEquals("Restart|The request's security code is not valid.",
-                login("ann.lee", "harbor-2024", LoginOperationType.MANUAL_LOGIN.Value, "not-the-code").awaitError());
+                login("not-the-code").awaitError());
     }
 
     @Test
@@ -237,17 +172,17 @@ public class BackendCallsTest extends BackendTestBase {
         return answer;
     }
 
-    /** The envelope as HomeLoadService.callLoginUser builds it around the request. */
-    private static Answer<UserLoginResult> login(String userName, String password, long operationType, String securityCode) {
+    /** Ann's login, in the envelope as HomeLoadService.callLoginUser builds it around the request. */
+    private static Answer<UserLoginResult> login(String securityCode) {
         UserLoginRequest request = new UserLoginRequest();
-        request.setUserName(userName);
-        request.setPassword(password);
-        request.setLoginType(operationType == LoginOperationType.NOLOGIN.Value ? 0 : LoginType.NORMAL.Value);
+        request.setUserName("ann.lee");
+        request.setPassword("harbor-2024");
+        request.setLoginType(LoginType.NORMAL.Value);
         request.setBusinessID(101);
         request.setVersion("3.6");
         request.setDevice("Android");
         request.setDeviceID("test-device");
-        request.setOperationType(operationType);
+        request.setOperationType(LoginOperationType.MANUAL_LOGIN.Value);
         request.setOSVersion(CommonFunctions.OS_VERSION);
         request.setSecurityCode(securityCode);
         UserLogin userLogin = new UserLogin();

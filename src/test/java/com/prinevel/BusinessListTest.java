@@ -22,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,8 @@ public class BusinessListTest extends BackendTestBase {
         assertEquals("http://localhost:8089/harborhair", stored.businessUrl);
         assertEquals("#2E7D9A", stored.businessThemeColor);
         assertTrue(stored.isBrandedAppEnabled);
+        // the branded data came after the business cookie
+        assertNotEquals("", CommonFunctions.COOKIE);
         List<String> links = new ArrayList<>();
         for (BusinessSocialLinkBrandedAppRealm link : RealmController.getInstance().getBusinessSocialLink(101))
             links.add(link.SocialName + " " + link.SocialLink);
@@ -68,6 +71,8 @@ public class BusinessListTest extends BackendTestBase {
         MasterFragmentActivity home = Robolectric.buildActivity(MasterFragmentActivity.class, next).setup().get();
         assertFalse(home.isFinishing());
         assertEquals(101, Constants.businessId);
+        assertEquals(2, Constants.businessDataLocal.objectList.size());
+        assertEquals(102, Constants.businessDataLocal.objectList.get(1).businessID);
     }
 
     @Test

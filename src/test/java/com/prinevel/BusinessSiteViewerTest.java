@@ -36,11 +36,11 @@ public class BusinessSiteViewerTest extends BackendTestBase {
 
     @Test
     public void businessSiteShowsInTheAppWhenNoAppHandlesItAndOpenInBrowserOpensIt() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         page.send("10|~|" + new JSONObject().put("url", SITE));
 
-        assertTrue(page.top() instanceof WebViewerBusinessPageFrag);
-        WebView site = page.top().getView().findViewById(R.id.wbView);
+        assertTrue(Home.top() instanceof WebViewerBusinessPageFrag);
+        WebView site = Home.top().getView().findViewById(R.id.wbView);
         assertEquals(SITE, shadowOf(site).getLastLoadedUrl());
         shadowOf(site).getWebViewClient().onPageFinished(site, SITE);
         openInBrowserOpens(page, SITE);
@@ -56,7 +56,7 @@ public class BusinessSiteViewerTest extends BackendTestBase {
         browser.activityInfo.applicationInfo.packageName = "org.example.browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(SITE)), browser);
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         page.send("10|~|" + new JSONObject().put("url", SITE));
 
         Intent chooser = shadowOf(page.activity).getNextStartedActivity();
@@ -64,12 +64,12 @@ public class BusinessSiteViewerTest extends BackendTestBase {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("org.example.browser", view.getPackage());
         assertEquals(SITE, view.getDataString());
-        assertTrue(page.top() instanceof com.prinevel.fragments.PhoneBusinessDetailsWebview);
+        assertTrue(Home.top() instanceof com.prinevel.fragments.PhoneBusinessDetailsWebview);
     }
 
     @Test
     public void fullViewerShowsThePageTitleInTheHeaderAndOpenInBrowserOpensIt() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         WebViewerFullFrag viewer = new WebViewerFullFrag();
         Bundle arguments = new Bundle();
         arguments.putString("mainUrl", SITE);
@@ -90,7 +90,7 @@ public class BusinessSiteViewerTest extends BackendTestBase {
     }
 
     /** The toolbar shows "Open in Browser"; choosing it opens the page in the browser. */
-    private static void openInBrowserOpens(HomeWebPage page, String url) {
+    private static void openInBrowserOpens(Home page, String url) {
         MenuItem item = page.menuItem("Open in Browser");
         assertNotNull("no Open in Browser item", item);
         assertEquals("toolbar hidden", View.VISIBLE, page.activity.getToolbar().getVisibility());

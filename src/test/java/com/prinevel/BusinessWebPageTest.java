@@ -26,15 +26,17 @@ public class BusinessWebPageTest extends BackendTestBase {
 
     @Test
     public void homeTabLoadsTheChosenBusinessPage() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
 
+        assertEquals(0, page.activity.getBottomBar().getCurrentTabPosition());
+        assertTrue(page.home().isVisible());
         assertEquals(BUSINESS_URL, page.detailUrl());
         assertTrue(page.detail().getSettings().getUserAgentString().endsWith("(BrandedApp 101)"));
     }
 
     @Test
     public void failedLoadShowsTheErrorAssetAndItsTryAgainReloadsTheFailedPage() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         WebView detail = page.detail();
 
         shadowOf(detail).getWebViewClient().onReceivedError(detail, -2, "net::ERR_NAME_NOT_RESOLVED", BUSINESS_URL + "/book/");
@@ -53,7 +55,7 @@ public class BusinessWebPageTest extends BackendTestBase {
     public void offlineStartShowsTheErrorAssetAndTryAgainLoadsTheBusinessOnceOnline() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         assertEquals(ERROR_PAGE, page.detailUrl());
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules of CommonFunctions that the jobs rest on: the branded business data and its way
- * through Realm, the review-popup filter, the appointment countdown and the saved location.
+ * through Realm, the review-popup filter and the appointment countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -112,22 +112,6 @@ public class CoreRulesTest {
         long toStart = CommonFunctions.getTimeDiffForUberPopUp(context, businessTime, "06/15/2030 10:30 AM");
         assertEquals(25, (long) CommonFunctions.round(toStart / 60000.0, 0));
         assertTrue("passed start", CommonFunctions.getTimeDiffForUberPopUp(context, businessTime, "06/15/2030 10:04 AM") < 0);
-    }
-
-    /** ActLocationDefault.sendResultBack saves; a later launch reads it back through getCity. */
-    @Test
-    public void savedCityAndCountryComeBackInALaterLaunch() {
-        CommonFunctions.Lattitude = 43.6532;
-        CommonFunctions.Longtitude = -79.3832;
-        CommonFunctions.saveCityCountry(context, "Toronto, ON", 1, false);
-        CommonFunctions.iCountryCode = 3;
-        CommonFunctions.Lattitude = 0;
-        CommonFunctions.Longtitude = 0;
-
-        assertEquals("Toronto, ON", CommonFunctions.getCity(context));
-        assertEquals(1, CommonFunctions.iCountryCode);
-        assertEquals(43.6532, CommonFunctions.Lattitude, 1e-9);
-        assertEquals(-79.3832, CommonFunctions.Longtitude, 1e-9);
     }
 
     private static WSRespGetBusinessData brandedAnswer() {

@@ -156,8 +156,8 @@ public class HomeLoadServiceTest extends BackendTestBase {
     }
 
     @Test
-    public void task8BroadcastsTheUpcomingAppointmentsOfTheBrandedLocations() {
-        HomeScreenTest.chooseBusiness(101);
+    public void task8BroadcastsTheUpcomingAppointmentsOfTheBrandedLocations() throws Exception {
+        Home.chooseBusiness(101);
         CommonFunctions.objLoginUser.UserID = 1001;
         // as MasterFragmentActivity starts it once the start-up login knows the user
         clsReqUber request = new clsReqUber();
@@ -183,7 +183,7 @@ public class HomeLoadServiceTest extends BackendTestBase {
     public void task9BroadcastsTheAppointmentDetail() {
         CommonFunctions.objLoginUser.UserID = 1001;
         Intent intent = task(9);
-        intent.putExtra("objClsDetail", HomeScreenTest.detailRequest(101, 9001, 1));
+        intent.putExtra("objClsDetail", Home.detailRequest(101, 9001, 1));
 
         service.onHandleWork(intent);
 
@@ -196,8 +196,8 @@ public class HomeLoadServiceTest extends BackendTestBase {
     }
 
     @Test
-    public void task10ReplacesTheStoredReviewsWithTheVisitsToReview() {
-        HomeScreenTest.chooseBusiness(101);
+    public void task10ReplacesTheStoredReviewsWithTheVisitsToReview() throws Exception {
+        Home.chooseBusiness(101);
         CommonFunctions.objLoginUser.UserID = 1001;
         ReviewDetails old = new ReviewDetails();
         old.appointmentID = 1;

@@ -18,9 +18,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.prinevel.beans.BusinessDataBrandedAppRealm;
-import com.prinevel.beans.CacheLoginRealm;
-import com.prinevel.beans.LoginUser;
 import com.prinevel.beans.ObjectBeansForSocialLink;
 import com.prinevel.enums.CacheTabType;
 import com.prinevel.fragments.MasterFragmentActivity;
@@ -30,17 +27,14 @@ import com.prinevel.fragments.SupportPanellFrag;
 import com.prinevel.fragments.TabletSidePanel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +64,8 @@ public class ProfilePanelTest extends BackendTestBase {
     public void loggedInProfileTabShowsQrCodeOfUserId() throws Exception {
         openProfileTab(true);
         assertTrue(panel().isVisible());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("Home").isHidden());
+        assertEquals(2, MasterFragmentActivity.mBottomBar.getCurrentTabPosition());
         ImageView barCode = panel().getView().findViewById(R.id.ivBarCode);
         idleUntil(() -> barCode.getDrawable() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) barCode.getDrawable()).getBitmap();
@@ -94,15 +90,19 @@ public class ProfilePanelTest extends BackendTestBase {
     }
 
     @Test
-    public void logoutClearsLogin() throws Exception {
+    public void logoutClearsLoginPrefsCacheAndCookie() throws Exception {
         openProfileTab(true);
+        assertNotEquals("", CommonFunctions.COOKIE);
         panel().getView().findViewById(R.id.llLogout).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.msg_Logout), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> true);
         assertEquals(0, CommonFunctions.objLoginUser.UserID);
+        assertEquals(0, CommonFunctions.getLoggedInUserID(home));
+        assertFalse(home.getSharedPreferences("VagaroPrefs", 0).contains("Username"));
         assertNull(RealmController.getInstance().getLoginDetails(CacheTabType.CACHE_LOGIN.Value));
+        assertEquals("", CommonFunctions.COOKIE);
         assertEquals(0, MasterFragmentActivity.mBottomBar.getCurrentTabPosition());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("Home").isVisible());
     }
@@ -162,40 +162,9 @@ public class ProfilePanelTest extends BackendTestBase {
 
     // ---- helpers
 
-    /**
-     * Leaves what choosing business 101 in BusinessListActivity leaves (its branding in Realm, the
-     * id in businessId.txt), optionally a login as the app's login leaves it, then starts home and
-     * taps tab 2.
-     */
+    /** Opens home on business 101, logged in or not, and taps tab 2. */
     private void openProfileTab(boolean loggedIn) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        BusinessDataBrandedAppRealm business = new BusinessDataBrandedAppRealm();
-        business.businessId = BUSINESS_ID;
-        business.businessUrl = "http://localhost:8089/harborhair";
-        business.businessThemeColor = "#2E7D9A";
-        business.multiLocationData = "[]";
-        business.isBrandedAppEnabled = true;
-        RealmController.getInstance().insertBusinessData(business);
-        try (FileWriter writer = new FileWriter(new File(app.getDir("businessId.txt", Context.MODE_PRIVATE), "businessId.txt"))) {
-            writer.write(String.valueOf(BUSINESS_ID));
-        }
-        app.getSharedPreferences("isFirstTimeUser", 0).edit().putInt("isFirstTime", 1).apply();
-        if (loggedIn) {
-            LoginUser user = new LoginUser();
-            user.UserID = 1001;
-            user.FirstName = "Ann";
-            user.LastName = "Lee";
-            user.FullName = "Ann Lee";
-            user.Photo = "";
-            CommonFunctions.objLoginUser = user;
-            CacheLoginRealm cache = new CacheLoginRealm();
-            cache.userId = user.UserID;
-            cache.lastSyncDate = System.currentTimeMillis();
-            RealmController.getInstance().insertCacheData(cache);
-        }
-        home = Robolectric.buildActivity(MasterFragmentActivity.class).setup().get();
-        idleUntil(() -> true);
-        assertFalse("home sent the user back to the business list", home.isFinishing());
+        home = (loggedIn ? Home.openLoggedIn(BUSINESS_ID) : Home.open(BUSINESS_ID)).activity;
         MasterFragmentActivity.mBottomBar.getChildAt(2).performClick();
         idleUntil(() -> panel() != null && panel().getView() != null);
     }

@@ -19,7 +19,6 @@ import com.prinevel.beans.clsReqReviewPopup;
 import com.prinevel.beans.clsReviewDetailsResponse;
 import com.prinevel.beans.uspGetServiceProviderListOnShopDetail_Result;
 import com.prinevel.enums.ReviewDetailType;
-import com.prinevel.fragments.CommonFragmentsActivity;
 import com.prinevel.fragments.FragReviewToServiceProvider;
 import com.prinevel.fragments.MasterFragmentActivity;
 import com.prinevel.fragments.ReceiptPropmptFrag;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,15 +70,19 @@ public class ReviewJobsTest extends BackendTestBase {
 
     @Test
     public void promptForAVisitWithOneProviderGoesStraightToTheReviewsPageWithTheReview() throws Exception {
-        MasterFragmentActivity home = LoggedInHome.open(101);
+        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
         // task 10 as home starts it after the login: the stand-in's visits to review
         clsReqReviewPopup request = new clsReqReviewPopup();
         request.mode = ReviewDetailType.Normal.Value;
         request.businessID = 101;
-        request.loggedInUserID = LoggedInHome.ANN;
+        request.loggedInUserID = Home.ANN;
         request.pageIndex = 1;
-        LoggedInHome.runTask(10, "objClsDetail", request);
-        View prompt = LoggedInHome.awaitScreen(ReceiptPropmptFrag.class).getView();
+        Home.runTask(10, "objClsDetail", request);
+        ReceiptPropmptFrag receipt = Home.awaitScreen(ReceiptPropmptFrag.class);
+        List<ReviewDetails> reviews = (List<ReviewDetails>) receipt.getArguments().getSerializable("myAppointmentReviews");
+        assertEquals(1, reviews.size());
+        assertEquals(9002, reviews.get(0).appointmentID);
+        View prompt = receipt.getView();
         assertEquals("Harbor Hair Studio", ((TextView) prompt.findViewById(R.id.tvReceptFrom)).getText().toString());
         assertEquals("$85.00", ((TextView) prompt.findViewById(R.id.tvPrice)).getText().toString());
 
@@ -102,17 +106,16 @@ public class ReviewJobsTest extends BackendTestBase {
 
     @Test
     public void promptForAVisitWithSeveralProvidersListsThemAndTheTappedOneGoesOn() throws Exception {
-        MasterFragmentActivity home = LoggedInHome.open(101);
+        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
         // the visits as task 10 leaves them, then its broadcast
         new Delete().from(ReviewDetails.class).execute();
         visit(9002, 502, "Sam Okafor").save();
         visit(9007, 501, "Dana Reyes").save();
         home.sendBroadcast(new Intent("com.prinevel.reviewdetailpopup").putExtra("sMessage", "succeed"));
-        View prompt = LoggedInHome.awaitScreen(ReceiptPropmptFrag.class).getView();
+        View prompt = Home.awaitScreen(ReceiptPropmptFrag.class).getView();
 
         ((RatingBar) prompt.findViewById(R.id.rbReview)).setRating(5);
-        idleUntil(() -> CommonFragmentsActivity.fManager.findFragmentById(R.id.fragment_container) instanceof ReviewProviderListingFrag);
-        ReviewProviderListingFrag list = (ReviewProviderListingFrag) CommonFragmentsActivity.fManager.findFragmentById(R.id.fragment_container);
+        ReviewProviderListingFrag list = Home.awaitScreen(ReviewProviderListingFrag.class);
         assertEquals("Harbor Hair Studio", ((TextView) list.getView().findViewById(R.id.txtBusiness)).getText().toString());
         RecyclerView providers = list.mRecyclerView;
         providers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -142,7 +145,7 @@ public class ReviewJobsTest extends BackendTestBase {
         bundle.putSerializable("ProviderList", providers);
         frag.setArguments(bundle);
         frag.changeFragment(frag, true, true, FragReviewToServiceProvider.class.getSimpleName());
-        return LoggedInHome.awaitScreen(FragReviewToServiceProvider.class);
+        return Home.awaitScreen(FragReviewToServiceProvider.class);
     }
 
     /** Taps the provider's row and rates on the review form that opens. */
@@ -150,7 +153,7 @@ public class ReviewJobsTest extends BackendTestBase {
         FragReviewToServiceProvider list = openProviderList(home);
         // the list holds the header, then one row per provider
         ((ViewGroup) list.getView().findViewById(R.id.llList)).getChildAt(1 + row).performClick();
-        View form = LoggedInHome.awaitScreen(ReviewSubmitFrag.class).getView();
+        View form = Home.awaitScreen(ReviewSubmitFrag.class).getView();
         ((RatingBar) form.findViewById(R.id.ratPunctuality)).setRating(punctuality);
         ((RatingBar) form.findViewById(R.id.ratValue)).setRating(value);
         ((RatingBar) form.findViewById(R.id.ratOverall)).setRating(venue);
@@ -168,7 +171,7 @@ public class ReviewJobsTest extends BackendTestBase {
 
     @Test
     public void nativeReviewSavesRanksAndTextsAtTheStandInAndGoesBack() throws Exception {
-        MasterFragmentActivity home = LoggedInHome.open(101);
+        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
         View form = rate(home, 1, 5, 4, 3, 2);
         TextView next = home.findViewById(R.id.btnLogin);
         assertEquals("Post", next.getText().toString());
@@ -190,12 +193,12 @@ public class ReviewJobsTest extends BackendTestBase {
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> true);
-        assertTrue(CommonFragmentsActivity.fManager.findFragmentById(R.id.fragment_container) instanceof FragReviewToServiceProvider);
+        assertTrue(Home.top() instanceof FragReviewToServiceProvider);
     }
 
     @Test
     public void nativeReviewWithARatingLeftEmptyStaysOnTheRatingsAndSavesNothing() throws Exception {
-        MasterFragmentActivity home = LoggedInHome.open(101);
+        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
         View form = rate(home, 0, 5, 4, 3, 0);
         TextView next = home.findViewById(R.id.btnLogin);
         assertEquals("Next", next.getText().toString());

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 10 jobs 1 and 2: the process start (the Application that the manifest names) and the
- * splash's reset after a version change (home from the splash: HomeScreenTest).
+ * splash's reset after a version change (the home it opens: BusinessWebPageTest).
  */
 public class StartupTest extends BackendTestBase {
 

@@ -40,18 +40,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class WebBridgeTest extends BackendTestBase {
 
-    private static final String ANN = "ann.lee", ANN_PASSWORD = "harbor-2024";
+    private static final String ANN_PASSWORD = "harbor-2024";
     private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     @Test
     public void locationFromThePageIsSavedAndSentBackToIt() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         page.send("21|~|" + new JSONObject().put("cityName", "Oakland, California").put("latitude", 37.8044)
                 .put("longitude", -122.2712).put("countryId", 1));
         assertEquals("Oakland, California", CommonFunctions.getCity(RuntimeEnvironment.getApplication()));
 
         page.send("4|~|4");
-        JSONObject reply = HomeWebPage.argument(page.evaluated(), "setMobileData");
+        JSONObject reply = Home.argument(page.evaluated(), "setMobileData");
         assertEquals("4|~|4", reply.getString("callbackIndex"));
         JSONObject location = new JSONObject(reply.getString("locationObject"));
         assertEquals("Oakland, California", location.getString("cityName"));
@@ -62,7 +62,7 @@ public class WebBridgeTest extends BackendTestBase {
 
     @Test
     public void shareOpensTheSendChooserWithMessageAndLink() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         page.send("18|~|" + new JSONObject().put("url", "http://localhost:8089/harborhair/deals/7").put("message", "Half-price trims"));
 
         Intent chooser = shadowOf(page.activity).getNextStartedActivity();
@@ -74,7 +74,7 @@ public class WebBridgeTest extends BackendTestBase {
 
     @Test
     public void mapOpensDirectionsToThePagesPlace() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         page.send("8|~|" + new JSONObject().put("latitude", "37.7955").put("longitude", "-122.3937"));
 
         Intent map = shadowOf(page.activity).getNextStartedActivity();
@@ -85,7 +85,7 @@ public class WebBridgeTest extends BackendTestBase {
     @Test
     public void callOpensTheDialerWithTheBusinessNumber() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         page.send("15|~|" + new JSONObject().put("tel", "4155550123"));
 
         Intent dial = shadowOf(page.activity).getNextStartedActivity();
@@ -95,7 +95,7 @@ public class WebBridgeTest extends BackendTestBase {
 
     @Test
     public void cookiesAreClearedAndThenAcceptedAndFlushed() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         CookieManager cookies = CookieManager.getInstance();
         cookies.setCookie("http://localhost:8089/harborhair", "session=42");
 
@@ -109,9 +109,7 @@ public class WebBridgeTest extends BackendTestBase {
 
     @Test
     public void profileAndPasswordChangesReachTheLoginAndItsCache() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
-        page.logIn(1001, ANN, ANN_PASSWORD);
-        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+        Home page = loggedInPage();
 
         page.send("20|~|" + new JSONObject().put("emailId", "ann.park@example.com").put("fullName", "Ann Park")
                 .put("imageUrl", "http://localhost:8089/img/ann.png"));
@@ -131,9 +129,7 @@ public class WebBridgeTest extends BackendTestBase {
 
     @Test
     public void bubbleCountsFillTheSidePanelBadgesAndInvoiceCountKeepsTheReviewCount() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
-        page.logIn(1001, ANN, ANN_PASSWORD);
-        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+        Home page = loggedInPage();
         page.activity.getBottomBar().selectTabAtPosition(2, false, true);
         page.idle();
         View panel = page.activity.getSupportFragmentManager().findFragmentByTag("MyAccount").getView();
@@ -151,7 +147,7 @@ public class WebBridgeTest extends BackendTestBase {
 
     @Test
     public void heicImageComesBackAsJpegScaledTo700High() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
+        Home page = Home.open(101);
         Bitmap photo = Bitmap.createBitmap(1400, 1000, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(46, 125, 154));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -161,7 +157,7 @@ public class WebBridgeTest extends BackendTestBase {
         page.send("104|~|" + new JSONObject().put("images", new JSONArray().put(image)).put("fromPage", "profile")
                 .put("userID", "1001").put("loginUserID", "1001"));
 
-        JSONObject reply = HomeWebPage.argument(page.detailUrl(), "successHEICtoJPG");
+        JSONObject reply = Home.argument(page.detailUrl(), "successHEICtoJPG");
         assertEquals("profile", reply.getString("fromPage"));
         JSONObject jpeg = new JSONArray(reply.getString("images")).getJSONObject(0);
         assertEquals("IMG_0001.HEIC", jpeg.getString("imageName"));
@@ -177,13 +173,11 @@ public class WebBridgeTest extends BackendTestBase {
     }
 
     @Test
-    @Config(shadows = HomeWebPage.EnqueuedWork.class)
+    @Config(shadows = Home.EnqueuedWork.class)
     public void addToCalendarFetchesTheAppointmentThroughTask9AndOpensTheCalendar() throws Exception {
-        HomeWebPage.EnqueuedWork.record();
+        Home.EnqueuedWork.record();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
-        HomeWebPage page = HomeWebPage.open(101);
-        page.logIn(1001, ANN, ANN_PASSWORD);
-        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+        Home page = loggedInPage();
 
         page.send("11|~|" + new JSONObject().put("appointmentid", "9001").put("sGroup", "harbor")
                 .put("businessId", "101").put("eventType", 1));
@@ -195,12 +189,10 @@ public class WebBridgeTest extends BackendTestBase {
     }
 
     @Test
-    @Config(shadows = HomeWebPage.EnqueuedWork.class)
+    @Config(shadows = Home.EnqueuedWork.class)
     public void addClassToCalendarAsksForCalendarAccessThenAddsTheClass() throws Exception {
-        HomeWebPage.EnqueuedWork.record();
-        HomeWebPage page = HomeWebPage.open(101);
-        page.logIn(1001, ANN, ANN_PASSWORD);
-        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+        Home.EnqueuedWork.record();
+        Home page = loggedInPage();
 
         page.send("11|~|" + new JSONObject().put("appointmentid", "9004").put("sGroup", "harbor")
                 .put("businessId", "102").put("eventType", 2));
@@ -214,9 +206,17 @@ public class WebBridgeTest extends BackendTestBase {
         assertEquals("Morning Yoga", calendarEventOfTask9(page).getStringExtra(CalendarContract.Events.TITLE));
     }
 
+    /** Home with Ann logged in through the page (action 5). */
+    private static Home loggedInPage() throws Exception {
+        Home page = Home.open(101);
+        page.logIn(ANN_PASSWORD);
+        idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
+        return page;
+    }
+
     /** Runs the task 9 work that the app enqueued; its broadcast makes home open the calendar's new event. */
-    private static Intent calendarEventOfTask9(HomeWebPage page) {
-        Robolectric.buildService(HomeLoadService.class).create().get().onHandleWork(HomeWebPage.EnqueuedWork.task(9));
+    private static Intent calendarEventOfTask9(Home page) {
+        Robolectric.buildService(HomeLoadService.class).create().get().onHandleWork(Home.EnqueuedWork.task(9));
         MasterFragmentActivity activity = page.activity;
         idleUntil(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();

@@ -24,8 +24,8 @@ public class WebLoginTest extends BackendTestBase {
 
     @Test
     public void pageLoginLogsTheUserInAndCachesIt() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
-        page.logIn(1001, "ann.lee", "harbor-2024");
+        Home page = Home.open(101);
+        page.logIn("harbor-2024");
         idleUntil(() -> CommonFunctions.objLoginUser.UserID == 1001);
 
         assertEquals("Ann Lee", CommonFunctions.objLoginUser.FullName);
@@ -40,15 +40,15 @@ public class WebLoginTest extends BackendTestBase {
 
         // the page asks for the login that the app holds
         page.send("4|~|1");
-        JSONObject reply = HomeWebPage.argument(page.evaluated(), "setMobileData");
+        JSONObject reply = Home.argument(page.evaluated(), "setMobileData");
         assertEquals("4|~|1", reply.getString("callbackIndex"));
         assertEquals(1001, new JSONObject(reply.getString("loginObject")).getLong("UserID"));
     }
 
     @Test
     public void wrongPasswordShowsTheInvalidLoginMessageAndStaysLoggedOut() throws Exception {
-        HomeWebPage page = HomeWebPage.open(101);
-        page.logIn(1001, "ann.lee", "harbor-2023");
+        Home page = Home.open(101);
+        page.logIn("harbor-2023");
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,9 +1,6 @@
 package com.prinevel;
 
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,12 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,18 +20,18 @@ import static org.junit.Assert.assertEquals;
  * Job 18: the crash and location cards of SendMailService reach the stand-in's webhooks. The
  * crash card goes through the work that sendCrashMail enqueues, run by the service.
  */
-@Config(shadows = WebhookCardsJobTest.WorkRecordingJobScheduler.class)
+@Config(shadows = Home.EnqueuedWork.class)
 public class WebhookCardsJobTest extends BackendTestBase {
 
     @Test
     public void crashMailPostsAMessageCardWithTheError() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        WorkRecordingJobScheduler.work.clear();
+        Home.EnqueuedWork.record();
         SendMailService.sendCrashMail(context, "TaskGetAddress");
 
-        assertEquals(1, WorkRecordingJobScheduler.work.size());
+        assertEquals(1, Home.EnqueuedWork.intents.size());
         SendMailService service = Robolectric.buildService(SendMailService.class).create().get();
-        service.onHandleWork(WorkRecordingJobScheduler.work.get(0));
+        service.onHandleWork(Home.EnqueuedWork.intents.get(0));
 
         JsonObject card = lastCard("crash");
         assertEquals("MessageCard", card.get("@type").getAsString());
@@ -79,18 +70,5 @@ public class WebhookCardsJobTest extends BackendTestBase {
                 return (JsonObject) fact;
         }
         throw new AssertionError("no fact " + name + " in " + card);
-    }
-
-    /** Robolectric's job scheduler, keeping the work of the jobs enqueued. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class WorkRecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> work = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(item.getIntent());
-            return super.enqueue(job, item);
-        }
     }
 }

@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import com.prinevel.BackendTestBase;
 import com.prinevel.CommonFunctions;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,13 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = DefaultLocationJobTest.TorontoGeocoder.class)
 public class DefaultLocationJobTest extends BackendTestBase {
 
-    private Thread.UncaughtExceptionHandler handlerBefore;
     private ShadowLocationManager locations;
 
     @Before
     public void noProviders() {
-        // the activity installs its crash handler for the whole process; the test JVM keeps its own
-        handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
@@ -51,11 +47,6 @@ public class DefaultLocationJobTest extends BackendTestBase {
         CommonFunctions.iCountryCode = 3;
         CommonFunctions.Lattitude = 0;
         CommonFunctions.Longtitude = 0;
-    }
-
-    @After
-    public void restoreCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
     }
 
     @Test
