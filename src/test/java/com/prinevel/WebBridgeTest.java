@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,26 @@ public class WebBridgeTest extends BackendTestBase {
         cookies.setAcceptCookie(false);
         page.send("33");
         assertTrue(cookies.acceptCookie());
+    }
+
+    /** The page shows its rate dialog (4|~|7) once three bookings are counted (22|~|1), until the user says no (22|~|4). */
+    @Test
+    public void rateDialogIsAskedForAfterThreeBookingsUntilDenied() throws Exception {
+        Home page = Home.open(101);
+        for (int booking = 1; booking <= 3; booking++) {
+            page.send("22|~|1");
+            assertEquals("asked after booking " + booking, booking == 3, asksToRate(page));
+        }
+        page.send("22|~|4");
+        assertFalse("asked after no", asksToRate(page));
+    }
+
+    /** Whether the page, once loaded, is told to show its rate dialog. */
+    private static boolean asksToRate(Home page) throws Exception {
+        page.send("4|~|6");
+        shadowOf(page.detail()).getWebViewClient().onPageFinished(page.detail(), page.detailUrl());
+        page.idle();
+        return "4|~|7".equals(Home.argument(page.evaluated(), "setMobileData").getString("callbackIndex"));
     }
 
     @Test
