@@ -1,8 +1,8 @@
 // Stand-in for the app's back end (no copy of it can be had here): a small HTTP server on this
 // machine that answers the app's REST, SOAP, Uber and webhook calls from the state in Store.
 //
-// Run it alone from the project root, after a build:
-//   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar backend.StandInServer [port]
+// Run it alone from the project root (see README):
+//   mvn -B -ntp compile exec:java -Dexec.mainClass=backend.StandInServer [-Dbackend.port=N]
 // The port is the argument, else the system property backend.port, else 8089. The seed data is
 // the file named by the system property backend.data, else stubs/backend/backend-data.json,
 // relative to the working directory (tests and the start command run in the project root).
