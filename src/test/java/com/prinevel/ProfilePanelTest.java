@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,10 @@ public class ProfilePanelTest extends BackendTestBase {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("1001", new QRCodeReader().decode(image).getText());
         assertEquals("My Profile", ((TextView) panel().getView().findViewById(R.id.tvUserName)).getText().toString());
+        // no photo: the initials show, on a colour of their own
+        TextView initials = panel().getView().findViewById(R.id.txtUserCircle);
+        assertEquals(View.VISIBLE, initials.getVisibility());
+        assertNotEquals(initials.getCurrentTextColor(), ((ColorDrawable) initials.getBackground()).getColor());
     }
 
     @Test
