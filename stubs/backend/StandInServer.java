@@ -12,6 +12,7 @@
 //   POST /soap/<Operation>   SOAP 1.1 envelope (UserLogin, SubmitReview) -> SOAP 1.1 envelope
 //   GET  /uber/estimates/time?start_latitude=..&start_longitude=..
 //   POST /webhook/<name> stores a card; GET /webhook/<name> lists the cards that came in
+//   GET  /img/<name>     a plain placeholder PNG for an image address of the data; others 404
 // A wrong security code or an unsupported version answers 403 with a "warning" header. The
 // operations behind a cookie need the "Cookie" header with a cookie that
 // GetGroupCookieByBusinessandUser issued for the request's user (and business, for type 1);
@@ -28,7 +29,11 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -43,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -107,6 +113,12 @@ public final class StandInServer {
                 case "webhook":
                     webhook(exchange, operation, new String(body, StandardCharsets.UTF_8));
                     return;
+                case "img":
+                    if (store.holdsImage(operation)) {
+                        send(exchange, 200, null, "image/png", placeholderImage());
+                        return;
+                    }
+                    // another name: not found
                 default:
                     send(exchange, 404, null, "text/plain", "Not found");
             }
@@ -264,8 +276,23 @@ public final class StandInServer {
         xml.append("</").append(name).append('>');
     }
 
+    /** One solid colour, 64 by 64 pixels, as every image of the data. */
+    private static byte[] placeholderImage() throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x607D8B));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     private static void send(HttpExchange exchange, int code, String warning, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, warning, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String warning, String type, byte[] bytes) throws IOException {
         if (warning != null) {
             exchange.getResponseHeaders().set("warning", warning);
         }

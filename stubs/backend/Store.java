@@ -167,6 +167,18 @@ final class Store {
         return null;
     }
 
+    /** Whether an image address of the data (a business's image or branding, a photo) ends in /img/name. */
+    boolean holdsImage(String name) {
+        List<String> addresses = new ArrayList<>();
+        for (Business business : businesses) {
+            addresses.add(business.image);
+            business.branding.entrySet().forEach(entry -> addresses.add(entry.getValue().getAsString()));
+            business.providers.forEach(provider -> addresses.add(provider.photo));
+        }
+        users.forEach(user -> addresses.add(user.photo));
+        return addresses.stream().anyMatch(address -> address != null && address.endsWith("/img/" + name));
+    }
+
     Review reviewOfAppointment(long appointmentID) {
         for (Review review : reviews) {
             if (appointmentID > 0 && review.appointmentID == appointmentID) {

@@ -7,13 +7,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
 import com.prinevel.beans.ReviewDetails;
+import com.prinevel.beans.WSRespMyReview;
 import com.prinevel.beans.clsGetReviewDetails;
 import com.prinevel.beans.clsReqReviewPopup;
 import com.prinevel.beans.clsReviewDetailsResponse;
@@ -27,6 +30,7 @@ import com.prinevel.fragments.ReviewSubmitFrag;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -35,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,16 +73,20 @@ public class ReviewJobsTest extends BackendTestBase {
         return visit;
     }
 
-    @Test
-    public void promptForAVisitWithOneProviderGoesStraightToTheReviewsPageWithTheReview() throws Exception {
-        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
-        // task 10 as home starts it after the login: the stand-in's visits to review
+    /** Task 10 as home starts it after the login: the stand-in's visits of the user to review. */
+    private static void runReviewTask(long userID) {
         clsReqReviewPopup request = new clsReqReviewPopup();
         request.mode = ReviewDetailType.Normal.Value;
         request.businessID = 101;
-        request.loggedInUserID = Home.ANN;
+        request.loggedInUserID = userID;
         request.pageIndex = 1;
         Home.runTask(10, "objClsDetail", request);
+    }
+
+    @Test
+    public void promptForAVisitWithOneProviderGoesStraightToTheReviewsPageWithTheReview() throws Exception {
+        MasterFragmentActivity home = Home.openLoggedIn(101).activity;
+        runReviewTask(Home.ANN);
         ReceiptPropmptFrag receipt = Home.awaitScreen(ReceiptPropmptFrag.class);
         List<ReviewDetails> reviews = (List<ReviewDetails>) receipt.getArguments().getSerializable("myAppointmentReviews");
         assertEquals(1, reviews.size());
@@ -85,6 +94,9 @@ public class ReviewJobsTest extends BackendTestBase {
         View prompt = receipt.getView();
         assertEquals("Harbor Hair Studio", ((TextView) prompt.findViewById(R.id.tvReceptFrom)).getText().toString());
         assertEquals("$85.00", ((TextView) prompt.findViewById(R.id.tvPrice)).getText().toString());
+        // the business's image, as the stand-in serves it
+        idleUntil(() -> prompt.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertNotNull(((ImageView) prompt.findViewById(R.id.ivProfilePic)).getDrawable());
 
         ((RatingBar) prompt.findViewById(R.id.rbReview)).setRating(4);
         assertEquals(9002, MasterFragmentActivity.reviewDetails.appointmentID);
@@ -109,9 +121,11 @@ public class ReviewJobsTest extends BackendTestBase {
         MasterFragmentActivity home = Home.openLoggedIn(101).activity;
         // the visits as task 10 leaves them, then its broadcast
         new Delete().from(ReviewDetails.class).execute();
-        visit(9002, 502, "Sam Okafor").save();
-        visit(9007, 501, "Dana Reyes").save();
-        home.sendBroadcast(new Intent("com.prinevel.reviewdetailpopup").putExtra("sMessage", "succeed"));
+        WSRespMyReview answer = new WSRespMyReview();
+        answer.objectList = List.of(visit(9002, 502, "Sam Okafor"), visit(9007, 501, "Dana Reyes"));
+        answer.objectList.forEach(ReviewDetails::save);
+        home.sendBroadcast(new Intent("com.prinevel.reviewdetailpopup").putExtra("sMessage", "succeed")
+                .putExtra("resultVariable", answer));
         View prompt = Home.awaitScreen(ReceiptPropmptFrag.class).getView();
 
         ((RatingBar) prompt.findViewById(R.id.rbReview)).setRating(5);
@@ -127,6 +141,18 @@ public class ReviewJobsTest extends BackendTestBase {
         assertEquals(502, MasterFragmentActivity.reviewDetails.providerID);
         assertEquals(5f, MasterFragmentActivity.fOverAll, 0);
         reviewsPage(home);
+    }
+
+    @Test
+    public void aUserWithNothingToReviewSeesNoPromptForAnEarlierUsersStoredVisit() throws Exception {
+        Home.openLoggedIn(101);
+        visit(9002, 502, "Sam Okafor").save();
+        // Omar has no visit at the harbor studios: the answer is empty, and the row stays stored
+        runReviewTask(1002);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.prinevel.reviewdetailpopup".equals(sent.getAction())));
+        assertEquals(1, new Select().from(ReviewDetails.class).execute().size());
+        assertFalse(Home.top() instanceof ReceiptPropmptFrag);
     }
 
     /** Opens the native review's provider list for the business, as a MasterFragment opens a screen. */

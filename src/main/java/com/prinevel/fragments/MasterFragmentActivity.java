@@ -30,6 +30,7 @@ import com.prinevel.beans.LoginUser;
 import com.prinevel.beans.MyAppointment;
 import com.prinevel.beans.MyAppointmentDetail;
 import com.prinevel.beans.ReviewDetails;
+import com.prinevel.beans.WSRespMyReview;
 import com.prinevel.beans.WSRespOfDetailByAppId;
 import com.prinevel.beans.WSRespOfGetMyAppointmentUber;
 import com.prinevel.beans.clsDetailByAppID;
@@ -271,7 +272,9 @@ public class MasterFragmentActivity extends CommonFragmentsActivity implements S
                             (clsDetailByAppID) intent.getSerializableExtra("requestVariable"), message);
                     break;
                 case "com.prinevel.reviewdetailpopup":
-                    if (message.equals("succeed"))
+                    // the stored rows may be an earlier user's: only an answer that lists visits prompts
+                    WSRespMyReview reviews = (WSRespMyReview) intent.getSerializableExtra("resultVariable");
+                    if (message.equals("succeed") && reviews.objectList != null && !reviews.objectList.isEmpty())
                         showReceiptPrompt();
                     break;
                 case "com.prinevel.getbookmarksreceiver":
