@@ -1698,7 +1698,7 @@ public class UserDetails implements KvmSerializable {
 
 	@Override
 	public int getPropertyCount() {
-		return 110;
+		return 111;
 	}
 
 	@Override
@@ -2163,7 +2163,7 @@ public class UserDetails implements KvmSerializable {
 			info.name = "RequestBookTextForClass";
 			break;
 		case 110:
-			info.type = PropertyInfo.STRING_CLASS;
+			info.type = PropertyInfo.BOOLEAN_CLASS;
 			info.name = "IsZenSwipeEnabled";
 			break;
 		}

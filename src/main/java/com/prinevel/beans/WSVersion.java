@@ -137,7 +137,7 @@ public class WSVersion implements KvmSerializable
 		case 1:
 			return versionUrl;
 		case 2:
-			return mustDownload.toString();
+			return mustDownload == null ? null : mustDownload.toString();
 		case 3:
 			return showGoogleLogin;
 		case 4:

@@ -123,9 +123,9 @@ public class clsFeaturedPromList implements KvmSerializable {
             Object j = obj.getProperty("PromotionCodeID");
             if (j != null && j.getClass().equals(SoapPrimitive.class))
 
-                promotionCodeID = Integer.parseInt(((SoapPrimitive) j).toString());
+                promotionCodeID = Long.parseLong(((SoapPrimitive) j).toString());
             else if (j != null && j instanceof Number)
-                promotionCodeID = (int) j;
+                promotionCodeID = ((Number) j).longValue();
         }
 
         if (obj.hasProperty("FromDate")) {
@@ -161,18 +161,18 @@ public class clsFeaturedPromList implements KvmSerializable {
             Object j = obj.getProperty("BusinessID");
             if (j != null && j.getClass().equals(SoapPrimitive.class))
 
-                businessID = Integer.parseInt(((SoapPrimitive) j).toString());
+                businessID = Long.parseLong(((SoapPrimitive) j).toString());
             else if (j != null && j instanceof Number)
-                businessID = (int) j;
+                businessID = ((Number) j).longValue();
         }
 
         if (obj.hasProperty("LoggedInUserID")) {
             Object j = obj.getProperty("LoggedInUserID");
             if (j != null && j.getClass().equals(SoapPrimitive.class))
 
-                loggedInUserID = Integer.parseInt(((SoapPrimitive) j).toString());
+                loggedInUserID = Long.parseLong(((SoapPrimitive) j).toString());
             else if (j != null && j instanceof Number)
-                loggedInUserID = (int) j;
+                loggedInUserID = ((Number) j).longValue();
         }
 
         if (obj.hasProperty("Device")) {

@@ -38,7 +38,7 @@ public class clsMemshipHistory implements KvmSerializable {
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 pageIndex = Integer.parseInt(((SoapPrimitive) j).toString());
             } else if (j != null && j instanceof Number) {
-                pageIndex = (int) j;
+                pageIndex = ((Number) j).intValue();
             }
         }
         if (obj.hasProperty("PageSize")) {
@@ -46,25 +46,25 @@ public class clsMemshipHistory implements KvmSerializable {
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 pageSize = Integer.parseInt(((SoapPrimitive) j).toString());
             } else if (j != null && j instanceof Number) {
-                pageSize = (int) j;
+                pageSize = ((Number) j).intValue();
             }
         }
 
         if (obj.hasProperty("BusinessID")) {
             Object j = obj.getProperty("BusinessID");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
-                businessID = Integer.parseInt(((SoapPrimitive) j).toString());
+                businessID = Long.parseLong(((SoapPrimitive) j).toString());
             } else if (j != null && j instanceof Number) {
-                businessID = (int) j;
+                businessID = ((Number) j).longValue();
             }
         }
 
         if (obj.hasProperty("LoggedInUserID")) {
             Object j = obj.getProperty("LoggedInUserID");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
-                loggedInUserID = Integer.parseInt(((SoapPrimitive) j).toString());
+                loggedInUserID = Long.parseLong(((SoapPrimitive) j).toString());
             } else if (j != null && j instanceof Number) {
-                loggedInUserID = (int) j;
+                loggedInUserID = ((Number) j).longValue();
             }
         }
 

@@ -109,38 +109,30 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		if (pObject.hasProperty("SPID")) {
 			Object sPID  = (Object) pObject.getProperty("SPID");
 			if (sPID != null && sPID.getClass().equals(SoapPrimitive.class )) {
-				// Parsed as int even though the field is long, so an ID above Integer.MAX_VALUE or
-				// non-numeric text throws NumberFormatException.
-				this.sPID = Integer.parseInt(((SoapPrimitive)sPID).toString());
+				this.sPID = Long.parseLong(((SoapPrimitive)sPID).toString());
 			}
 			else if (sPID != null && sPID instanceof Number){
-				// The Number test admits Long or Double, but the cast to Integer throws
-				// ClassCastException for anything other than Integer.
-				this.sPID = ((Integer)sPID);
+				this.sPID = ((Number)sPID).longValue();
 			}
 		}
 
 		if (pObject.hasProperty("BusinessID")) {
 			Object businessID  = (Object) pObject.getProperty("BusinessID");
 			if (businessID != null && businessID.getClass().equals(SoapPrimitive.class )) {
-				// Same int parse as SPID; a value such as 3000000000 fails instead of filling the
-				// long field.
-				this.businessID = Integer.parseInt(((SoapPrimitive)businessID).toString());
+				this.businessID = Long.parseLong(((SoapPrimitive)businessID).toString());
 			}
 			else if (businessID != null && businessID instanceof Number){
-				// Cast to Integer, so only Integer values are accepted despite the Number check.
-				this.businessID = ((Integer)businessID).intValue();
+				this.businessID = ((Number)businessID).longValue();
 			}
 		}
 
 		if (pObject.hasProperty("LoggedInUserID")) {
 			Object loggedInUserID  = (Object) pObject.getProperty("LoggedInUserID");
 			if (loggedInUserID != null && loggedInUserID.getClass().equals(SoapPrimitive.class )) {
-				// Same int limit as the other ID fields.
-				this.loggedInUserID = Integer.parseInt(((SoapPrimitive)loggedInUserID).toString());
+				this.loggedInUserID = Long.parseLong(((SoapPrimitive)loggedInUserID).toString());
 			}
 			else if (loggedInUserID != null && loggedInUserID instanceof Number){
-				this.loggedInUserID = ((Integer)loggedInUserID).intValue();
+				this.loggedInUserID = ((Number)loggedInUserID).longValue();
 			}
 		}
 
@@ -257,8 +249,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 			break;
 			
 		case 6:
-			// Declared as Long to match the long field, while the constructor only parses
-			// int-sized values.
+			// Declared as Long to match the long field.
 			info.type = Long.class;
 			info.name = "SPID";
 			break;

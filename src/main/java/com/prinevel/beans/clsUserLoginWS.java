@@ -205,24 +205,20 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		if (pObject.hasProperty("BusinessID")) {
 			Object businessID  = (Object) pObject.getProperty("BusinessID");
 			if (businessID != null && businessID.getClass().equals(SoapPrimitive.class )) {
-				// The long field is filled through an int parse, so IDs beyond the int range
-				// throw.
-				this.businessID = Integer.parseInt(((SoapPrimitive)businessID).toString());
+				this.businessID = Long.parseLong(((SoapPrimitive)businessID).toString());
 			}
 			else if (businessID != null && businessID instanceof Number){
-				// Only Integer values pass this cast, whatever the Number check allows.
-				this.businessID = ((Integer)businessID).intValue();
+				this.businessID = ((Number)businessID).longValue();
 			}
 		}
 
 		if (pObject.hasProperty("LoggedInUserID")) {
 			Object loggedInUserID  = (Object) pObject.getProperty("LoggedInUserID");
 			if (loggedInUserID != null && loggedInUserID.getClass().equals(SoapPrimitive.class )) {
-				// Same int-range limit as BusinessID.
-				this.loggedInUserID = Integer.parseInt(((SoapPrimitive)loggedInUserID).toString());
+				this.loggedInUserID = Long.parseLong(((SoapPrimitive)loggedInUserID).toString());
 			}
 			else if (loggedInUserID != null && loggedInUserID instanceof Number){
-				this.loggedInUserID = ((Integer)loggedInUserID).intValue();
+				this.loggedInUserID = ((Number)loggedInUserID).longValue();
 			}
 		}
 
