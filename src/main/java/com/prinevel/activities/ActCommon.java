@@ -44,18 +44,22 @@ public class ActCommon extends Activity {
                     System.exit(0);
                 }
             };
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This replaces the default handler for every thread, not only this activity's; the last
-        // activity created wins.
+        // activity created wins, until it is destroyed and gives back the one it replaced.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (Thread.getDefaultUncaughtExceptionHandler() == exceptionHandler)
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     private void logUser() {

@@ -49,6 +49,7 @@ public class ActLocationDefault extends Activity {
 
     private Runnable runGPS = null;
     private Handler lochandler = null;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     private Thread.UncaughtExceptionHandler exceptionHandler =
             (thread, ex) -> {
@@ -102,6 +103,7 @@ public class ActLocationDefault extends Activity {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setContentView(R.layout.loader);
         }
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
         CommonFunctions.setNavigationColor(getWindow());
     }
@@ -227,8 +229,9 @@ public class ActLocationDefault extends Activity {
                     address = addresses.get(0).getLocality();
                     String state =
                             addresses.get(0).getAdminArea();
-                    // Locality or admin area may be null, giving text such as "null, CA".
-                    address = address + ", " + state;
+                    // A missing locality or admin area is left out of the text.
+                    address = address == null ? CommonFunctions.verifyString(state)
+                            : state == null ? address : address + ", " + state;
 
                     // Only AU, CA, GB and US map to codes 0 to 3; any other country clears the
                     // address and coordinates, so the default is used.
@@ -282,6 +285,8 @@ public class ActLocationDefault extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         AppLogs.i("VG", "onError: " + e.getMessage());
+                        fillSanFrancisco();
+                        sendResultBack();
                     }
 
                     @Override
@@ -344,12 +349,14 @@ public class ActLocationDefault extends Activity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // Busy-waits on the io thread until the latitude becomes non-zero or the
-                    // timeout sets isCanceled.
+                    // Busy-waits on the io thread until the tracker reports a non-zero latitude
+                    // or the timeout (or onDestroy) sets isCanceled.
                     while (lati == 0.0) {
 
                         if (isCanceled)
                             break;
+                        lati = gps.getLatitude();
+                        longi = gps.getLongitude();
                     }
 
                     emitter.onNext("");
@@ -422,6 +429,15 @@ public class ActLocationDefault extends Activity {
         // clear, not dispose, so the container stays usable if any late subscription is added.
         if (compositeDisposable != null)
             compositeDisposable.clear();
+        // The pending timeout would save and send the default for a screen that is gone; the poll
+        // loop and the tracker it would have stopped are stopped here.
+        if (lochandler != null)
+            lochandler.removeCallbacks(runGPS);
+        isCanceled = true;
+        if (gps != null)
+            gps.stopUsingGPS();
+        if (Thread.getDefaultUncaughtExceptionHandler() == exceptionHandler)
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
 }

@@ -7,6 +7,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.prinevel.BackendTestBase;
 import com.prinevel.CommonFunctions;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -47,6 +49,7 @@ public class DefaultLocationJobTest extends BackendTestBase {
         CommonFunctions.iCountryCode = 3;
         CommonFunctions.Lattitude = 0;
         CommonFunctions.Longtitude = 0;
+        TorontoGeocoder.countryCode = "CA";
     }
 
     @Test
@@ -73,6 +76,45 @@ public class DefaultLocationJobTest extends BackendTestBase {
         assertSaved("Toronto, ON", 1, 43.6532, -79.3832);
     }
 
+    @Test
+    public void aFixThatArrivesAfterTheStartIsSaved() {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity activity = Robolectric.buildActivity(ActLocationDefault.class).setup().get();
+        locations.simulateLocation(toronto());
+        idleUntil(activity::isFinishing);
+
+        assertSaved("Toronto, ON", 1, 43.6532, -79.3832);
+    }
+
+    @Test
+    public void anAddressWithoutCountrySavesSanFrancisco() {
+        TorontoGeocoder.countryCode = null;
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, toronto());
+
+        Activity activity = Robolectric.buildActivity(ActLocationDefault.class).setup().get();
+        idleUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertSaved("San Francisco, CA", 3, 37.78222, -122.46178);
+    }
+
+    @Test
+    public void leavingBeforeTheTimeoutSavesNothing() {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(ActLocationDefault.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals("", CommonFunctions.getCity(RuntimeEnvironment.getApplication()));
+    }
+
+    private static Location toronto() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(43.6532);
+        fix.setLongitude(-79.3832);
+        return fix;
+    }
+
     /** Read back as the next launch does, through getCity. */
     private static void assertSaved(String city, int countryCode, double latitude, double longitude) {
         CommonFunctions.iCountryCode = -1;
@@ -86,15 +128,17 @@ public class DefaultLocationJobTest extends BackendTestBase {
         assertTrue(CommonFunctions.isSendLocationToWeb(context));
     }
 
-    /** The geocoding service, which places every fix in Toronto. */
+    /** The geocoding service, which places every fix in Toronto (with the country code given). */
     @Implements(Geocoder.class)
     public static class TorontoGeocoder {
+        static String countryCode;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.ENGLISH);
             address.setLocality("Toronto");
             address.setAdminArea("ON");
-            address.setCountryCode("CA");
+            address.setCountryCode(countryCode);
             return Collections.singletonList(address);
         }
     }
