@@ -15,6 +15,7 @@ import com.prinevel.fragments.MasterFragmentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,6 +85,18 @@ public class BusinessListTest extends BackendTestBase {
         assertEquals(list.getString(R.string.branded_app_inactive), shadowOf(alert).getMessage().toString());
         assertTrue(RealmController.getInstance().getBusinessData(201).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedBrandingCallWithStoredBrandingHidesTheLoader() {
+        openList();
+        BusinessDataBrandedAppRealm stored = new BusinessDataBrandedAppRealm();
+        stored.businessId = 101;
+        RealmController.getInstance().insertBusinessData(stored);
+        server.stop();
+        tap("Harbor Hair Studio");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 

@@ -79,6 +79,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
     private List<businessList> businessList = new ArrayList<businessList>();
     private List<businessList> serverBusinessList = new ArrayList<businessList>();
     private CompositeDisposable compositeDisposable;
+    private final Handler startHandler = new Handler();
 
     public BusinessListActivity() {
         pageIndex = DEFAULT_PAGE_INDEX;
@@ -273,7 +274,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
                                 .addFooterView(tvBusinessListFooter);
 
                         addScrollListener();
-                        totalRecords = response.size();
+                        totalRecords = response.get(0).totalRecords;
                     }
                     if (businessListAdapter.getCount() == totalRecords) {
                         removeScrollListener();
@@ -285,8 +286,8 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
                     tvBusinessListFooter
                             .setText(String
                                     .format(getString(R.string.loaded_business_list_items),
-                                            totalRecords,
-                                            businessListAdapter.getCount()));
+                                            businessListAdapter.getCount(),
+                                            totalRecords));
                 } else {
                     resetToBusinessSearchMode();
                     CommonFunctions.myAlertDialog(BusinessListActivity.this,
@@ -406,6 +407,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
         if (compositeDisposable != null) {
             compositeDisposable.clear();
         }
+        startHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -485,15 +487,9 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
                             Constants.businessSocialLinkList.addAll(result.objectList3);
                         }
                         if (result.objectList == null || result.objectList.size() == 0) {
-                            try {
-                                ProgressUtils.hideLoader();
-                            } catch (Exception e) {
-                                CommonFunctions.DoCatchOperation(e);
-                            }
-                            Intent intent = new Intent(BusinessListActivity.this, MasterFragmentActivity.class);
-                            intent.putExtra("isFrom", 1);
-                            startActivity(intent);
-                            finish();
+                            // No locations to wait for: the pending start runs now, once.
+                            startHandler.removeCallbacksAndMessages(null);
+                            setBusinessData();
                         }
                     }
                 } else if (mBusinessDataBrandedAppList == null || mBusinessDataBrandedAppList.size() <= 0) {
@@ -506,6 +502,13 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
 
             @Override
             public void onError(String error) {
+                if (loaderRequired) {
+                    try {
+                        ProgressUtils.hideLoader();
+                    } catch (Exception e) {
+                        CommonFunctions.DoCatchOperation(e);
+                    }
+                }
                 List<BusinessDataBrandedAppRealm> mBusinessDataBrandedAppList = CommonFunctions.getBusinessDataForBrandedApp(businessId);
                 if (mBusinessDataBrandedAppList == null || mBusinessDataBrandedAppList.size() <= 0) {
                     Intent intent = new Intent(BusinessListActivity.this, MasterFragmentActivity.class);
@@ -524,7 +527,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
      * continues with {@link #setBusinessData()} after a fixed delay.
      */
     private void start() {
-        new Handler().postDelayed(this::setBusinessData, 7000);
+        startHandler.postDelayed(this::setBusinessData, 7000);
     }
 
     /**

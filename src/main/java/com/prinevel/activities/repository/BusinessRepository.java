@@ -57,6 +57,10 @@ public class BusinessRepository {
                         // server-side failure and network failure reach the caller through
                         // onError, so the caller sees only one error path.
                         if (response.isSuccess()) {
+                            // The full count comes with the page; each row hands it on.
+                            if (response.getObjectList() != null && response.getTotalRecords() != null)
+                                for (businessList business : response.getObjectList())
+                                    business.totalRecords = response.getTotalRecords();
                             apiCallback.onSuccess(response.getObjectList());
                         } else {
                             apiCallback.onError(response.getErrorMessage());
