@@ -221,6 +221,7 @@ public class SendMailService extends JobIntentService {
             Response response = PrineVelApplication.getUnsafeOkHttpClient().newCall(request).execute();
             if(response !=null)
                 AppLogs.e(TAG,String.valueOf(response.code()));
+            response.close();
 
         }catch (Exception e){
             e.printStackTrace();

@@ -210,13 +210,13 @@ public class WebCallbackHandler {
                 int size = scaledBitmap.getRowBytes() * scaledBitmap.getHeight();
                 AppLogs.i("Compress Image Size", "" + size);
                 compressImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-                // Recursion runs until the result fits under IMAGE_SIZE. At 700 px high, width
-                // must exceed about 1785 px for 5,000,000 bytes at 4 bytes per pixel, so a very
-                // wide image (a panorama) stays above the limit on every pass, because height is
-                // always reset to 700, and it recurses until the stack overflows.
-                // StackOverflowError is an Error, not an Exception, so the catch here does not
-                // stop it.
-                compressImage = compressImage(compressImage, imageName, compressFormat);
+                // Recursion runs while the result is over IMAGE_SIZE and the pass made it smaller.
+                // At 700 px high, width must exceed about 1785 px for 5,000,000 bytes at 4 bytes
+                // per pixel, so a very wide image (a panorama) stays above the limit at 700 px
+                // high, and is returned at that size.
+                if (scaledBitmap.getByteCount() < bitmap.getByteCount()) {
+                    compressImage = compressImage(compressImage, imageName, compressFormat);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,12 +18,7 @@ import com.prinevel.beans.clsReviewDetailsResponse;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import okhttp3.MediaType;
@@ -144,30 +139,12 @@ public class WebServiceCalls {
     }
 
     /**
-     * An okhttp client that accepts any certificate and host name, and sends CommonFunctions.COOKIE
-     * with each request at the moment the request goes out.
+     * An okhttp client with the platform's certificate and host name checks, which sends
+     * CommonFunctions.COOKIE with each request at the moment the request goes out.
      */
     public static OkHttpClient getUnsafeOkHttpClient() {
         try {
-            X509TrustManager trustAll = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            };
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustAll}, new SecureRandom());
             return new OkHttpClient.Builder()
-                    .sslSocketFactory(sslContext.getSocketFactory(), trustAll)
-                    .hostnameVerifier((hostname, session) -> true)
                     .addInterceptor(chain -> {
                         Request request = chain.request();
                         if (!TextUtils.isEmpty(CommonFunctions.COOKIE)) {

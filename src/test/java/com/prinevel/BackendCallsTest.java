@@ -1,13 +1,16 @@
 package com.prinevel;
 
 import com.prinevel.activities.repository.BusinessRepository;
+import com.prinevel.beans.DefaultRequest;
 import com.prinevel.beans.TimeEstimateList;
 import com.prinevel.beans.WSRespGetBusinessData;
+import com.prinevel.beans.WSRespOfDetailByAppId;
 import com.prinevel.beans.WSRespOfGetMyAppointmentUber;
 import com.prinevel.beans.WSRespOfclsSaveReview;
 import com.prinevel.beans.WebResponse;
 import com.prinevel.beans.WebServiceResponseOfString;
 import com.prinevel.beans.WebServiceResponseOfstringSVC;
+import com.prinevel.beans.clsDetailByAppID;
 import com.prinevel.beans.clsGetBusinessData;
 import com.prinevel.beans.clsGetGroupCookie;
 import com.prinevel.beans.clsGetLiveStreamTokenReq;
@@ -19,6 +22,7 @@ import com.prinevel.enums.LoginOperationType;
 import com.prinevel.enums.LoginType;
 import com.prinevel.fragments.repository.AppointmentRepository;
 import com.prinevel.fragments.repository.HomeLoadRepository;
+import com.prinevel.fragments.repository.MasterRepository;
 import com.prinevel.parsers.WebResponseParser;
 import com.prinevel.retrofit.base.soap.RequestBody;
 import com.prinevel.retrofit.base.soap.RequestEnvelope;
@@ -69,6 +73,22 @@ public class BackendCallsTest extends BackendTestBase {
         assertEquals("reported once", 1, answer.calls);
     }
 
+    /** The same for a call whose answer is an envelope. */
+    @Test
+    public void anEnvelopeCallWithAnInvalidCookieIsRetriedThreeTimesThenFails() throws Exception {
+        clsDetailByAppID request = new clsDetailByAppID();
+        request.businessID = 101;
+        request.loggedInUserID = 1001;
+        request.appointments = "9001";
+        Answer<WSRespOfDetailByAppId.ClassObjectEntity> answer = new Answer<>();
+        AppointmentRepository.getInstance().callGetAppDetailAPI(new CompositeDisposable(), cookie(101, 1002, 2), request, answer);
+
+        assertEquals("Something went Wrong!", answer.awaitError());
+        Thread.sleep(300);
+        idleUntil(() -> true);
+        assertEquals("reported once", 1, answer.calls);
+    }
+
     @Test
     public void soapFailCodeWithAWarningGivesRestart() {
         assertEquals("Restart|The request's security code is not valid.",
@@ -81,6 +101,15 @@ public class BackendCallsTest extends BackendTestBase {
         request.version = "2.0";
         Answer<WebServiceResponseOfstringSVC> answer = new Answer<>();
         AppointmentRepository.getInstance().callGetLiveStreamToken(new CompositeDisposable(), request, answer);
+        assertEquals("Restart|" + OLD_VERSION, answer.awaitError());
+    }
+
+    @Test
+    public void restEnvelopeFailCodeWithAWarningGivesRestart() {
+        DefaultRequest request = new DefaultRequest();
+        request.version = "2.0";
+        Answer<String> answer = new Answer<>();
+        MasterRepository.getInstance().callGetSignUpUrlForAppAPI(new CompositeDisposable(), request, answer);
         assertEquals("Restart|" + OLD_VERSION, answer.awaitError());
     }
 

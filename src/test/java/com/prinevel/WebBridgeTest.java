@@ -193,6 +193,27 @@ public class WebBridgeTest extends BackendTestBase {
         assertEquals(980, size.outWidth);
     }
 
+    /** A panorama is still over the size limit at 700 high: it comes back at that size. */
+    @Test
+    public void wideImageComesBackAsJpeg700High() throws Exception {
+        Home page = Home.open(101);
+        Bitmap photo = Bitmap.createBitmap(3000, 1000, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        JSONObject image = new JSONObject().put("imageName", "PANO_0001.HEIC")
+                .put("base64", "data:image/heic;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
+        page.send("104|~|" + new JSONObject().put("images", new JSONArray().put(image)).put("fromPage", "profile"));
+
+        JSONObject reply = Home.argument(page.detailUrl(), "successHEICtoJPG");
+        String base64 = new JSONArray(reply.getString("images")).getJSONObject(0).getString("base64");
+        byte[] data = Base64.decode(base64.substring("data:image/jpeg;base64,".length()), Base64.DEFAULT);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, size);
+        assertEquals(700, size.outHeight);
+        assertEquals(2100, size.outWidth);
+    }
+
     @Test
     @Config(shadows = Home.EnqueuedWork.class)
     public void addToCalendarFetchesTheAppointmentThroughTask9AndOpensTheCalendar() throws Exception {

@@ -1,5 +1,7 @@
 package com.prinevel.fragments.repository;
 
+import android.text.TextUtils;
+
 import com.prinevel.beans.BusinessResult;
 import com.prinevel.beans.WSRespOfGetMyAppointmentUber;
 import com.prinevel.beans.clsGetGroupCookie;
@@ -84,7 +86,7 @@ public class HomeLoadRepository {
                                 if (wsRespOfGetMyAppointmentUber.success)
                                     apiCallback.onSuccess(wsRespOfGetMyAppointmentUber);
                                 else
-                                    apiCallback.onError(wsRespOfGetMyAppointmentUber.errorMessage.isEmpty() ? "Some thing went wrong" : wsRespOfGetMyAppointmentUber.errorMessage);
+                                    apiCallback.onError(TextUtils.isEmpty(wsRespOfGetMyAppointmentUber.errorMessage) ? "Some thing went wrong" : wsRespOfGetMyAppointmentUber.errorMessage);
 
                             }
 
@@ -118,7 +120,7 @@ public class HomeLoadRepository {
                                 if (baseResponse.isSuccess())
                                     apiCallback.onSuccess(baseResponse.getObjectList());
                                 else
-                                    apiCallback.onError(baseResponse.getErrorMessage().isEmpty() ? "" : baseResponse.getErrorMessage());
+                                    apiCallback.onError(TextUtils.isEmpty(baseResponse.getErrorMessage()) ? "" : baseResponse.getErrorMessage());
                             }
 
                             @Override

@@ -1,5 +1,7 @@
 package com.prinevel.fragments.repository;
 
+import android.text.TextUtils;
+
 import com.prinevel.beans.DefaultRequest;
 import com.prinevel.beans.ReviewDetails;
 import com.prinevel.beans.clsGetGroupCookie;
@@ -72,7 +74,7 @@ public class MasterRepository {
         ApiInterface apiInterface = RetrofitClient.createServiceRest("GetAppForReviewPopup", clsReqUber);
         new BaseRetrofitClient.BaseRetrofitBuilder<List<ReviewDetails>>()
                 .setCompositeDisposable(compositeDisposable)
-                .setApiName("GetGroupCookieByBusinessandUser")
+                .setApiName("GetAppForReviewPopup")
                 .setBaseResponse(apiInterface.getAppForReviewPopup(clsReqUber))
                 .setCookie(clsGetGroupCookie)
                 .setBaseRetrofitClientCallBackListener(
@@ -84,7 +86,7 @@ public class MasterRepository {
                                 if (baseResponse.isSuccess())
                                     apiCallback.onSuccess(baseResponse.getObjectList());
                                 else
-                                    apiCallback.onError(baseResponse.getErrorMessage().isEmpty() ? "" : baseResponse.getErrorMessage());
+                                    apiCallback.onError(TextUtils.isEmpty(baseResponse.getErrorMessage()) ? "" : baseResponse.getErrorMessage());
                             }
 
                             @Override

@@ -80,9 +80,6 @@ public class BaseRetrofitClient<Response> {
          */
         public BaseRetrofitClient<Response> build() {
             BaseRetrofitClient<Response> retrofitRestClient = new BaseRetrofitClient<>(this);
-            // retryCount is static, so this reset affects every client. It happens before the call
-            // starts.
-            retryCount = 0;
             if (mBaseRetrofitClientCallBackListener != null && cookie != null) {
                 retrofitRestClient.callBaseAPIWithCookie();
             } else if (mBaseRetrofitClientCallBackListener != null) {
@@ -123,9 +120,9 @@ public class BaseRetrofitClient<Response> {
     long apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
 
     /**
-     * Shared by all instances. build() resets it, and every failed HTTP status increments it.
+     * Failed HTTP statuses of this client's call and its retries; each one increments it.
      */
-    private static int retryCount;
+    private int retryCount;
 
     private BaseRetrofitClient(BaseRetrofitBuilder<Response> baseRetrofitBuilder) {
         this.mCompositeDisposable = baseRetrofitBuilder.mCompositeDisposable;
@@ -151,15 +148,15 @@ public class BaseRetrofitClient<Response> {
                                 apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
                                 AppLogs.i("WSTime", "TimeTaken - okHTTPRequest WCF - " + mApiName + " - " + apiCallTakenTime + " ms");
                                 if (mBaseRetrofitClientCallBackListener != null) {
-                                    // Returns null only if reading the headers threw. In that case
-                                    // the listener is not called at all.
+                                    // Returns null when a retry was started or reading the headers
+                                    // threw. In that case the listener is not called here.
                                     retrofit2.Response<BaseResponse<Response>> responseBaseResponse = checkBaseHeaderData(response);
                                     if (responseBaseResponse != null) {
                                         BaseResponse<Response> dataBaseResponse = responseBaseResponse.body();
                                         if (dataBaseResponse != null) {
-                                            // An HTTP error body can still carry an errorMessage,
-                                            // for example "Restart|..." set by
-                                            // checkBaseHeaderData. That message is passed on in
+                                            // An envelope with an errorMessage, for example the
+                                            // "Restart|..." that checkBaseHeaderData makes of a
+                                            // failed status, has that message passed on in
                                             // preference to the generic text.
                                             if (responseBaseResponse.isSuccessful()) {
                                                 // HTTP success alone is not enough. The envelope's
@@ -237,9 +234,7 @@ public class BaseRetrofitClient<Response> {
                                             // The listener is then left for the retried call to
                                             // notify.
                                             String warning = checkAPIStatusCode(response);
-                                            // Nothing is reported when the warning is empty. With
-                                            // no retry started, the listener then never hears
-                                            // back.
+                                            // The warning is empty only when a retry was started.
                                             if (!TextUtils.isEmpty(warning)) {
                                                 mRetrofitClientCallBackListener.onFail(warning);
                                             }
@@ -407,7 +402,7 @@ public class BaseRetrofitClient<Response> {
 
     /**
      * Handles a non-successful reply without the envelope. It returns the text to report, or ""
-     * when nothing should be reported.
+     * when a retry was started and its result is reported instead.
      */
     private String checkAPIStatusCode(retrofit2.Response<Response> response) {
         try {
@@ -430,8 +425,8 @@ public class BaseRetrofitClient<Response> {
             }
             PrineVelApplication.sendFBAnalytics("ws_failed", "3.6", "Method : " + mApiName + " \nResponseCode : " + response.code() + " # ResponseMessage " + warning + uId, null, true);
 
-            // Counted before the token check. Any earlier failed statuses therefore use up the
-            // three retries.
+            // Counted before the token check. Any earlier failed statuses of this call therefore
+            // use up the three retries.
             retryCount++;
 
             // On an invalid token the call is retried up to three times
@@ -442,6 +437,7 @@ public class BaseRetrofitClient<Response> {
                     // The returned "" keeps this reply quiet; the retry's own result goes to the
                     // listener.
                     callAPI();
+                    return "";
                 } else {
                     PrineVelApplication.sendFBAnalytics("ws_token_invalid", "3.6", "Method : " + mApiName, null, true);
                     return "Something went Wrong!";
@@ -457,17 +453,17 @@ public class BaseRetrofitClient<Response> {
             }
 
         } catch (Exception e) {
-            // Any exception is sent to analytics and the method falls through to "".
+            // Any exception is sent to analytics and the method falls through to the generic text.
             PrineVelApplication.sendFBAnalytics("ws_failed", "3.6", "Method : " + mApiName + " \n" + CommonFunctions.GetStackTraceOnly(e), null, true);
         }
 
-        return "";
+        return "Something Went Wrong. Please try again.";
     }
 
     /**
-     * Checks the HTTP status before the envelope is read. It may retry, or it may rewrite success
-     * and errorMessage in the body. It returns the reply to process, or null if an exception
-     * occurred.
+     * Checks the HTTP status before the envelope is read. It may retry, or it may put success
+     * and errorMessage in a new envelope, as a non-2xx reply has no body. It returns the reply to
+     * process, or null if a retry was started or an exception occurred.
      */
     private retrofit2.Response<BaseResponse<Response>> checkBaseHeaderData(retrofit2.Response<BaseResponse<Response>> response) {
         try {
@@ -490,34 +486,29 @@ public class BaseRetrofitClient<Response> {
                 PrineVelApplication.sendFBAnalytics("ws_failed", "3.6", "Method : " + mApiName + " \nResponseCode : " + response.code() + " # ResponseMessage " + warning + uId, null, true);
 
                 retryCount++;
+                // Retrofit gives a non-2xx reply no body, so a message goes back in a new envelope.
+                BaseResponse<Response> body = new BaseResponse<>();
 
                 // On an invalid token the call is retried up to three times
                 if (CommonFunctions.contains(CommonFunctions.iInvalidTokenCode, response.code())) {
                     // A retry runs callBaseAPI, which subscribes to mBaseResponse directly without
-                    // fetching the cookie again. This reply still goes back to the caller.
+                    // fetching the cookie again. The retry's own result goes to the caller.
                     if (retryCount <= 3) {
                         callBaseAPI();
+                        return null;
                     } else {
-                        // An empty body cannot hold the message, so onSuccess then reports the
-                        // generic text.
-                        if (response.body() != null) {
-                            PrineVelApplication.sendFBAnalytics("ws_token_invalid", "3.6", "Method : " + mApiName, null, true);
-                            response.body().setSuccess(false);
-                            response.body().setErrorMessage("Something went Wrong!");
-                        }
-                        return response;
+                        PrineVelApplication.sendFBAnalytics("ws_token_invalid", "3.6", "Method : " + mApiName, null, true);
+                        body.setSuccess(false);
+                        body.setErrorMessage("Something went Wrong!");
+                        return retrofit2.Response.success(body, headers);
                     }
                 }
 
-                // Without a body there is nowhere to put the "Restart|" message. The reply is then
-                // returned unchanged.
-                if (response.body() != null) {
-                    if (CommonFunctions.contains(CommonFunctions.iFailResponseCode, response.code())) {
-                        if (warning.length() > 0) {
-                            response.body().setSuccess(false);
-                            response.body().setErrorMessage("Restart|" + warning);
-                            return response;
-                        }
+                if (CommonFunctions.contains(CommonFunctions.iFailResponseCode, response.code())) {
+                    if (warning.length() > 0) {
+                        body.setSuccess(false);
+                        body.setErrorMessage("Restart|" + warning);
+                        return retrofit2.Response.success(body, headers);
                     }
                 }
 

@@ -34,6 +34,8 @@ public class BaseRetrofitClientSoap {
      */
     long apiCallStartTime = System.currentTimeMillis();
     long apiCallTakenTime;
+    /** Invalid-token replies of this call and its retries. */
+    private int retryCount;
 
     private BaseRetrofitClientSoap(BaseRetrofitBuilder baseRetrofitClientBuilder) {
         mCompositeDisposable = baseRetrofitClientBuilder.mCompositeDisposable;
@@ -60,8 +62,8 @@ public class BaseRetrofitClientSoap {
                             PrineVelApplication.sendFBAnalytics("ws_calls", "3.6", mApiName, "" + apiCallTakenTime, false);
                             if (responseEnvelope != null) {
                                 // A non-2xx response goes to checkAPIStatusCode, and onFail fires
-                                // only if it returns a non-empty message, so some failures produce
-                                // no callback.
+                                // unless it returns an empty message, which it does only when a
+                                // retry was started; the retry's own result is reported.
                                 if (responseEnvelope.isSuccessful()) {
                                     if (responseEnvelope.body() != null) {
                                         mBaseRetrofitClientCallBackListener.onSuccess(responseEnvelope.body());
@@ -95,8 +97,8 @@ public class BaseRetrofitClientSoap {
     }
 
     /**
-     * Returns "Restart|" plus the warning header when the code is in iFailResponseCode and the
-     * header is non-empty, otherwise an empty string.
+     * Returns "" when a retry was started, "Restart|" plus the warning header when the code is in
+     * iFailResponseCode and the header is non-empty, otherwise a generic message.
      */
     private String checkAPIStatusCode(Response<ResponseEnvelope> responseEnvelope) {
         try {
@@ -120,10 +122,13 @@ public class BaseRetrofitClientSoap {
             PrineVelApplication.sendFBAnalytics("ws_failed", "3.6", "Method : " + this.mApiName + " \nResponseCode : " +
                     responseEnvelope.code() + " # ResponseMessage " + strMessage + strUserName, null, false);
 
-            // For codes in iInvalidTokenCode the same Single is subscribed again, and this check
-            // still goes on to the fail-code check below.
+            // For codes in iInvalidTokenCode the same Single is subscribed again, up to three times.
             if (CommonFunctions.contains(CommonFunctions.iInvalidTokenCode, responseEnvelope.code())) {
-                callAPI();
+                if (++retryCount <= 3) {
+                    callAPI();
+                    return "";
+                }
+                return "Something went Wrong!";
             }
 
             if (CommonFunctions.contains(CommonFunctions.iFailResponseCode, responseEnvelope.code())) {
@@ -137,7 +142,7 @@ public class BaseRetrofitClientSoap {
                     CommonFunctions.GetStackTraceOnly(e), null, true);
         }
 
-        return "";
+        return "Something Went Wrong. Please try again.";
     }
 
     /**
