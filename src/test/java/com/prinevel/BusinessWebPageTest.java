@@ -1,9 +1,11 @@
 package com.prinevel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +15,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +35,21 @@ public class BusinessWebPageTest extends BackendTestBase {
         assertTrue(page.home().isVisible());
         assertEquals(BUSINESS_URL, page.detailUrl());
         assertTrue(page.detail().getSettings().getUserAgentString().endsWith("(BrandedApp 101)"));
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowserAndALinkOnTheSiteStaysInPlace() throws Exception {
+        Home page = Home.open(101);
+        WebView detail = page.detail();
+        WebViewClient client = shadowOf(detail).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(detail, "https://www.example.com/harbor-hair"));
+        Intent browser = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/harbor-hair", browser.getDataString());
+        assertEquals(BUSINESS_URL, page.detailUrl());
+
+        assertFalse(client.shouldOverrideUrlLoading(detail, BUSINESS_URL + "/book/"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +136,26 @@ public class ProfilePanelTest extends BackendTestBase {
         assertEquals("[Privacy Policy, User Agreement]", rowTexts(menu).toString());
         menu.getChildAt(0).findViewById(R.id.lblSocialLinkText).performClick();
         assertEquals(Uri.parse(home.getString(R.string.vagaro_privacy)), shadowOf(home).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void socialLinkRetriedOnceOnlineWithNoAppToOpenItKeepsThePanel() throws Exception {
+        List<ObjectBeansForSocialLink> links = new ArrayList<>();
+        links.add(link("Facebook", "http://localhost:8089/social/facebook/harborhair", 1));
+        RealmController.getInstance().insertBusinessSocialLink(links, BUSINESS_ID);
+        ViewGroup menu = openSubPanel(R.id.menuSocialPosts, SocialPanelFrag.class).findViewById(R.id.llSocialMenu);
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        menu.getChildAt(0).findViewById(R.id.lblSocialLinkText).performClick();
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.msg_connection), shadowOf(retry).getMessage().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(home.getApplication()).checkActivities(true);
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SocialPanelFrag);
     }
 
     // ---- job 11: the support panel

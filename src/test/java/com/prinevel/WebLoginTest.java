@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class WebLoginTest extends BackendTestBase {
                 UserLoginResult.class).getLoginObject().getLoginUserData().getEmailId());
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("VagaroPrefs", 0);
         assertEquals("ann.lee", prefs.getString("Username", ""));
+        assertFalse(prefs.contains("Password"));
         assertEquals(1001, prefs.getLong("UserID", 0));
 
         // the page asks for the login that the app holds

@@ -720,7 +720,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 if (isRedirection) {
 
                     if (CommonFunctions.verifyString(redirectJsonRequest).length() > 0) {
-                        loadUrl("javascript:SetRedirection('" + redirectJsonRequest + "')");
+                        loadUrl("javascript:SetRedirection(" + PrineVelApplication.getGsonInstance().toJson(redirectJsonRequest) + ")");
                     } else {
                         loadErrorPage();
                     }
@@ -764,6 +764,15 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 } catch (Exception e) {
                     CommonFunctions.DoCatchOperation(e, "Exception in moving to home tab");
                 }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    CommonFunctions.DoCatchOperation(e, "Exception in startactivity from shouldOverrideUrlLoading()");
+                }
+                return true;
+            } else if ((view == wvDetail || view == wvMyAccount)
+                && !Uri.parse(CommonFunctions.getWebUrl()).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                // The bridged views keep only the app's own site; a page of another site opens outside the app.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
@@ -2352,7 +2361,6 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                                     CommonFunctions.DeleteLoginPrefs(getActivity());
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("Username", userName);
-                                    editor.putString("Password", password);
                                     editor.putLong("UserID", CommonFunctions.objLoginUser.UserID);
                                     editor.putString("strFName", strFName);
                                     editor.putString("strLName", strLName);
@@ -2415,6 +2423,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
             @Override
             public void onError(String errorMessage) {
+                ProgressUtils.hideLoader();
                 if (errorMessage.equals("failed")) {
                     CommonFunctions.DeleteLoginPrefs(getActivity());
                     myAlertDialog("Invalid Username or Password");
@@ -2575,7 +2584,6 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
                 CommonFunctions.DeleteLoginPrefs(getActivity());
                 editor.putString("Username", userName);
-                editor.putString("Password", password);
                 editor.putLong("UserID", CommonFunctions.objLoginUser.UserID);
                 editor.putString("strFName", strFName);
                 editor.putString("strLName", strLName);
@@ -2616,7 +2624,6 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 SharedPreferences.Editor editor = settings.edit();
                 CommonFunctions.DeleteLoginPrefs(getActivity());
                 editor.putString("Username", userName);
-                editor.putString("Password", password);
                 editor.putLong("UserID", CommonFunctions.objLoginUser.UserID);
                 editor.putString("strFName", strFName);
                 editor.putString("strLName", strLName);

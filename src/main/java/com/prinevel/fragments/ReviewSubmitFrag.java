@@ -682,14 +682,14 @@ public class ReviewSubmitFrag extends MasterFragment {
 	 */
 	public void SubmitReview() {
 
-		// When editing, the business id is sent as 0; on a new review an empty provider comment
-		// clears iSPID. Both changes are written to the fields themselves and stay in place after
-		// this call.
+		// When editing, the business id is sent as 0, written to the field itself; on a new review
+		// an empty provider comment sends no provider, and iSPID stays for a later post.
+		long spID = iSPID;
 		if (isEditReview) {
 			iBusinessID = 0;
 		} else {
 			if (edtSPReview.getText().toString().trim().length() == 0) {
-				iSPID = 0;
+				spID = 0;
 			}
 		}
 
@@ -701,7 +701,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 		}
 
 		WebServiceResponseOfString SaveReview = webcalls.SubmitReview(reviewID, iBusinessID,
-				iAppointmentID, iSPID, fPunctuality, fValue, fVenue, fService,
+				iAppointmentID, spID, fPunctuality, fValue, fVenue, fService,
 				reviewPoint, edtVenReview.getText().toString().trim(), edtSPReview
 						.getText().toString().trim());
 		try {
@@ -770,6 +770,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 		private ProgressDialog dialogImgLoading = null;
 		private Context mContext;
 		String venueReview, spReview;
+		long spID = iSPID;
 		WSRespOfclsSaveReview objResponse;
 
 		/**
@@ -779,10 +780,10 @@ public class ReviewSubmitFrag extends MasterFragment {
 			mContext = context;
 			venueReview = venReview;
 			this.spReview = spReview;
-			// An empty or blank provider comment clears iSPID before the task starts, so the
-			// review is saved without a provider.
+			// An empty or blank provider comment saves this review without a provider; iSPID
+			// itself stays for a later post.
 			if (CommonFunctions.verifyString(spReview).length() <= 0) {
-				iSPID = 0;
+				spID = 0;
 			}
 		}
 
@@ -808,7 +809,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 			objClsReview.iReviewID = reviewID;
 			objClsReview.businessID = iBusinessID;
 			objClsReview.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-			objClsReview.iSPID = iSPID;
+			objClsReview.iSPID = spID;
 			objClsReview.rnkPunctuality = fPunctuality;
 			objClsReview.rnkVenue = fVenue;
 			objClsReview.rnkValue = fValue;
@@ -903,9 +904,11 @@ public class ReviewSubmitFrag extends MasterFragment {
                             });
                     builder.show();
                 } catch (Exception e) {
+					CommonFunctions.DoCatchOperation(e);
 				}
 			} else if (objResponse != null && !objResponse.success
-					&& CommonFunctions.verifyString(objResponse.errorMessage).length() > 0) {
+					&& CommonFunctions.verifyString(objResponse.errorMessage).length() > 0
+					&& !objResponse.errorMessage.startsWith("Restart|")) {
 				myAlertDialog(objResponse.errorMessage,
 						new DialogInterface.OnClickListener() {
 							@Override

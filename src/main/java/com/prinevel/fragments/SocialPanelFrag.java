@@ -242,9 +242,12 @@ public class SocialPanelFrag extends MasterFragment implements View.OnClickListe
                         if (CommonFunctions.checkNetworkRechability(getActivity())) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            // Unlike the first attempt, this start is not wrapped in a try, so a
-                            // URL with no handling app throws here.
-                            startActivity(intent);
+                            // As on the first attempt, a URL with no handling app is let go.
+                            try {
+                                startActivity(intent);
+                            } catch (Exception ex) {
+
+                            }
                         } else
                             RetryDialog(getResources().getString(R.string.msg_connection), url);
                     }

@@ -182,9 +182,10 @@ public class TabletSidePanel extends MasterFragment {
 
     private void setLogin() {
         // This is the logged-out state. The avatar, the notification count and logout are hidden,
-        // and the login screen is opened.
+        // the name label is emptied, and the login screen is opened.
         if (CommonFunctions.objLoginUser == null || CommonFunctions.objLoginUser.UserID <= 0) {
             txtUserCircle.setVisibility(View.GONE);
+            tvUserName.setText("");
             imguser.setImageDrawable(null);
             imguser.setBackgroundDrawable(null);
             imguser.setBackgroundColor(getResources().getColor(R.color.colorSidepanelGrayNew));
@@ -1003,6 +1004,7 @@ public class TabletSidePanel extends MasterFragment {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         AppLogs.i("VG", "onSubscribe: ");
+                        compositeDisposable.add(d);
                     }
 
                     @Override
