@@ -70,12 +70,7 @@ public class BusinessSiteViewerTest extends BackendTestBase {
     @Test
     public void fullViewerShowsThePageTitleInTheHeaderAndOpenInBrowserOpensIt() throws Exception {
         Home page = Home.open(101);
-        WebViewerFullFrag viewer = new WebViewerFullFrag();
-        Bundle arguments = new Bundle();
-        arguments.putString("mainUrl", SITE);
-        viewer.setArguments(arguments);
-        viewer.changeFragment(viewer, true, true, WebViewerFullFrag.class.getSimpleName());
-        page.idle();
+        WebViewerFullFrag viewer = openFullViewer(page);
 
         WebView site = viewer.getView().findViewById(R.id.wbView);
         assertEquals(SITE, shadowOf(site).getLastLoadedUrl());
@@ -87,6 +82,31 @@ public class BusinessSiteViewerTest extends BackendTestBase {
         assertEquals(site.getTitle(), header.getText().toString());
         assertEquals(View.VISIBLE, header.getVisibility());
         openInBrowserOpens(page, SITE);
+    }
+
+    @Test
+    public void leavingTheFullViewerDestroysItsPageAndALateLoadIsIgnored() throws Exception {
+        Home page = Home.open(101);
+        WebViewerFullFrag viewer = openFullViewer(page);
+        WebView site = viewer.getView().findViewById(R.id.wbView);
+        WebViewClient client = shadowOf(site).getWebViewClient();
+        page.activity.onBackPressed();
+        page.idle();
+
+        assertNull(viewer.getActivity());
+        assertTrue(shadowOf(site).wasDestroyCalled());
+        client.onPageStarted(site, SITE, null);
+        assertTrue(client.shouldOverrideUrlLoading(site, SITE));
+    }
+
+    private static WebViewerFullFrag openFullViewer(Home page) {
+        WebViewerFullFrag viewer = new WebViewerFullFrag();
+        Bundle arguments = new Bundle();
+        arguments.putString("mainUrl", SITE);
+        viewer.setArguments(arguments);
+        viewer.changeFragment(viewer, true, true, WebViewerFullFrag.class.getSimpleName());
+        page.idle();
+        return viewer;
     }
 
     /** The toolbar shows "Open in Browser"; choosing it opens the page in the browser. */

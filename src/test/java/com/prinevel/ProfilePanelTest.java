@@ -31,6 +31,7 @@ import com.prinevel.fragments.TabletSidePanel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,6 +186,14 @@ public class ProfilePanelTest extends BackendTestBase {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.vagaro", store.getDataString());
+    }
+
+    @Test
+    public void supportRateWithoutStoreAppShowsToast() throws Exception {
+        View support = openSubPanel(R.id.llSupport, SupportPanellFrag.class);
+        shadowOf(home.getApplication()).checkActivities(true);
+        support.findViewById(R.id.menuRateVagaro).performClick();
+        assertEquals("There is no app store installed.", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers

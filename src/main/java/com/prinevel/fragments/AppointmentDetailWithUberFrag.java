@@ -412,6 +412,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(displaymetrics);
+        isPortrait = displaymetrics.widthPixels < displaymetrics.heightPixels;
 
         // On tablets the map width excludes the sidebar, and landscape requests scale 2. Widths
         // above 640 keep the 180:640 aspect instead of 180:width.
@@ -709,7 +710,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
                 sourceAddress = sourceAddress + ((CommonFunctions.verifyString(sourceAddress).length() > 0)
                         ? ", " : "") + CommonFunctions.verifyString(CommonFunctions.objLoginUser.City);
 
-                String sUrl = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%s&daddr=%s", sourceAddress, destinationAddress);
+                String sUrl = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%s&daddr=%s", Uri.encode(sourceAddress), Uri.encode(destinationAddress));
                 Intent i = new Intent(android.content.Intent.ACTION_VIEW,
                         Uri.parse(sUrl));
                 // Targets the Google Maps app explicitly. If that activity is missing, the catch
@@ -721,7 +722,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
                 try {
                     Intent i = new Intent(android.content.Intent.ACTION_VIEW,
                             Uri.parse("http://maps.google.com/maps?q="
-                                    + destinationAddress.trim()));
+                                    + Uri.encode(destinationAddress.trim())));
                     startActivity(i);
                 } catch (Exception a) {
                 }

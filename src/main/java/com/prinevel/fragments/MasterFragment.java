@@ -55,6 +55,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(2);
+        Log.d("Heap", "Native heap in MB: " + df.format(allocated) + " allocated of " + df.format(available) + ", " + df.format(free) + " free, in " + clazz.getSimpleName());
 
         // Only requests a collection; the VM may ignore it.
         System.gc();
@@ -287,7 +288,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (getActivity().getCurrentFocus() != null)
-                imm.showSoftInputFromInputMethod(getActivity().getCurrentFocus().getWindowToken(), 2);
+                imm.showSoftInput(getActivity().getCurrentFocus(), 2);
         } catch (Exception e) {
             Log.i("Vagaro", "hideSoftKeyboard() : ");
         }
@@ -296,10 +297,10 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
     public void showSoftKeyboard(VagaroEditText vagaroEditText) {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Needs some focused view in the activity, even though the given field's token is
-            // used.
+            // Needs some focused view in the activity, even though the given field is the one
+            // the keyboard is shown for.
             if (getActivity().getCurrentFocus() != null)
-                imm.showSoftInputFromInputMethod(vagaroEditText.getWindowToken(), 2);
+                imm.showSoftInput(vagaroEditText, 2);
         } catch (Exception e) {
             Log.i("Vagaro", "hideSoftKeyboard() : ");
         }
@@ -378,7 +379,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
             alertDialog.setPositiveButton("Ok", null);
             alertDialog.show();
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -84,7 +84,7 @@ public class SupportPanellFrag extends MasterFragment implements View.OnClickLis
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,CommonFunctions.GetSupportEmailInfo());
                 // Any installed app that takes this type is offered through the chooser; an
                 // ActivityNotFoundException shows a toast instead.
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 try {
                     startActivity(Intent.createChooser(emailIntent, "Email"));
                 } catch (android.content.ActivityNotFoundException ex) {
@@ -109,9 +109,13 @@ public class SupportPanellFrag extends MasterFragment implements View.OnClickLis
 
             case R.id.menuRateVagaro:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // A market: URI needs a store app; no fallback or catch exists here.
+                // A market: URI needs a store app; without one a toast shows instead.
                 intent.setData(Uri.parse("market://details?id=com.vagaro"));
-                this.startActivity(intent);
+                try {
+                    this.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getActivity(), "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 break;
 
         }

@@ -80,8 +80,7 @@ public class WebViewerBusinessPageFrag extends MasterFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back first walks the WebView history and only leaves the screen when no history
-                // remains. Returning true consumes every key event, so other keys are not passed
-                // on by this listener.
+                // remains. Only back is consumed, so other keys reach the page.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (wbView.canGoBack())
@@ -90,7 +89,7 @@ public class WebViewerBusinessPageFrag extends MasterFragment {
                             getActivity().onBackPressed();
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         // Reset before loading so "Open in Browser" stays inactive until onPageFinished sets this.
@@ -161,6 +160,8 @@ public class WebViewerBusinessPageFrag extends MasterFragment {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 
+            if (getActivity() == null)
+                return true;
             if (CommonFunctions.checkNetworkRechability(getActivity())) {
                 if (url.startsWith("tel:")) {
                     try {
@@ -187,6 +188,7 @@ public class WebViewerBusinessPageFrag extends MasterFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        wbView.destroy();
         try {
             getActivity().setProgressBarIndeterminateVisibility(false);
         } catch (Exception e) {

@@ -89,9 +89,8 @@ public class WebViewerFullFrag extends MasterFragment {
                         }
                     }
                 }
-                // Returning true consumes every key event, not just back, so other keys never
-                // reach the view's default handling.
-                return true;
+                // Only back is consumed; other keys reach the page.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 
@@ -178,6 +177,8 @@ public class WebViewerFullFrag extends MasterFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if (getActivity() == null)
+                return;
             txtHeader.setText("Loading...");
 
             ((MasterFragmentActivity) getActivity()).getToolbar().findViewById(R.id.rlTitleHeader).setVisibility(View.VISIBLE);
@@ -198,7 +199,8 @@ public class WebViewerFullFrag extends MasterFragment {
 
             // getTitle() can return the URL or null when the page has no title element.
             txtHeader.setText(view.getTitle());
-            setScreenHeader(view.getTitle(), View.VISIBLE);
+            if (MasterFragmentActivity.fManager.findFragmentById(R.id.fragment_container) instanceof WebViewerFullFrag)
+                setScreenHeader(view.getTitle(), View.VISIBLE);
 
             prgBar.setVisibility(View.GONE);
             try {
@@ -216,6 +218,8 @@ public class WebViewerFullFrag extends MasterFragment {
 
             // Every navigation is handled here and true is always returned, so schemes other than
             // tel, http and https are silently dropped.
+            if (getActivity() == null)
+                return true;
             if (CommonFunctions.checkNetworkRechability(getActivity())) {
                 if (url.startsWith("tel:")) {
                     try {
@@ -246,6 +250,7 @@ public class WebViewerFullFrag extends MasterFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        wbView.destroy();
         try {
             getActivity().setProgressBarIndeterminateVisibility(false);
         } catch (Exception e) {
