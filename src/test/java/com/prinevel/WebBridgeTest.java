@@ -169,13 +169,7 @@ public class WebBridgeTest extends BackendTestBase {
     @Test
     public void heicImageComesBackAsJpegScaledTo700High() throws Exception {
         Home page = Home.open(101);
-        Bitmap photo = Bitmap.createBitmap(1400, 1000, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(46, 125, 154));
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        JSONObject image = new JSONObject().put("imageName", "IMG_0001.HEIC")
-                .put("base64", "data:image/heic;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
-        page.send("104|~|" + new JSONObject().put("images", new JSONArray().put(image)).put("fromPage", "profile")
+        page.send("104|~|" + new JSONObject().put("images", new JSONArray().put(heicImage("IMG_0001.HEIC", 1400))).put("fromPage", "profile")
                 .put("userID", "1001").put("loginUserID", "1001"));
 
         JSONObject reply = Home.argument(page.detailUrl(), "successHEICtoJPG");
@@ -186,9 +180,7 @@ public class WebBridgeTest extends BackendTestBase {
         assertTrue(base64.startsWith("data:image/jpeg;base64,"));
         byte[] data = Base64.decode(base64.substring("data:image/jpeg;base64,".length()), Base64.DEFAULT);
         assertEquals(0xFFD8, ((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, size);
+        BitmapFactory.Options size = jpegBounds(base64);
         assertEquals(700, size.outHeight);
         assertEquals(980, size.outWidth);
     }
@@ -197,21 +189,31 @@ public class WebBridgeTest extends BackendTestBase {
     @Test
     public void wideImageComesBackAsJpeg700High() throws Exception {
         Home page = Home.open(101);
-        Bitmap photo = Bitmap.createBitmap(3000, 1000, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        JSONObject image = new JSONObject().put("imageName", "PANO_0001.HEIC")
-                .put("base64", "data:image/heic;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
-        page.send("104|~|" + new JSONObject().put("images", new JSONArray().put(image)).put("fromPage", "profile"));
+        page.send("104|~|" + new JSONObject().put("images", new JSONArray().put(heicImage("PANO_0001.HEIC", 3000))).put("fromPage", "profile"));
 
         JSONObject reply = Home.argument(page.detailUrl(), "successHEICtoJPG");
-        String base64 = new JSONArray(reply.getString("images")).getJSONObject(0).getString("base64");
+        BitmapFactory.Options size = jpegBounds(new JSONArray(reply.getString("images")).getJSONObject(0).getString("base64"));
+        assertEquals(700, size.outHeight);
+        assertEquals(2100, size.outWidth);
+    }
+
+    /** A photo 1000 high, as the page sends it: a HEIC data URI (the bitmap itself is a PNG). */
+    private static JSONObject heicImage(String name, int width) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, 1000, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(46, 125, 154));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return new JSONObject().put("imageName", name)
+                .put("base64", "data:image/heic;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
+    }
+
+    /** The size of the JPEG in a reply's data URI. */
+    private static BitmapFactory.Options jpegBounds(String base64) {
         byte[] data = Base64.decode(base64.substring("data:image/jpeg;base64,".length()), Base64.DEFAULT);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, size);
-        assertEquals(700, size.outHeight);
-        assertEquals(2100, size.outWidth);
+        return size;
     }
 
     @Test

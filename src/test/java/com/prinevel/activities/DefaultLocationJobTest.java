@@ -64,10 +64,7 @@ public class DefaultLocationJobTest extends BackendTestBase {
     @Test
     public void withALocationItsCityAndCountryAreSaved() {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(43.6532);
-        fix.setLongitude(-79.3832);
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, toronto());
 
         Activity activity = Robolectric.buildActivity(ActLocationDefault.class).setup().get();
         idleUntil(activity::isFinishing);
