@@ -17,8 +17,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 
-import org.ksoap2clone.HeaderProperty;
-import org.ksoap2clone.transport.ServiceConnection;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.transport.ServiceConnection;
 
 public class VagaroServiceConnectionSE implements ServiceConnection {
 

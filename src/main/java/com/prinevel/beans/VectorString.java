@@ -3,10 +3,10 @@ package com.prinevel.beans;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapObject;
-import org.ksoap2clone.serialization.SoapPrimitive;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 @SuppressWarnings({"serial", "unchecked"})
 public class VectorString extends Vector<String> implements KvmSerializable {

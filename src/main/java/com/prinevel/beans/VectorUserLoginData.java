@@ -3,9 +3,9 @@ package com.prinevel.beans;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 @SuppressWarnings({ "serial", "unchecked" })
 public class VectorUserLoginData extends Vector<UserLoginData> implements

@@ -3,10 +3,10 @@ package com.prinevel.beans;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapObject;
-import org.ksoap2clone.serialization.SoapPrimitive;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Login request bean, both SOAP-serializable and Java-serializable; the 20 indexes in getProperty

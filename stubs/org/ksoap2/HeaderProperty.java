@@ -1,6 +1,6 @@
-// Stand-in for ksoap2's org.ksoap2clone.HeaderProperty (no artifact provides it): one HTTP header,
-// a key and a value.
-package org.ksoap2clone;
+// Stand-in for ksoap2's org.ksoap2.HeaderProperty (ksoap2-android is not served here): one HTTP
+// header, a key and a value.
+package org.ksoap2;
 
 public class HeaderProperty {
 

@@ -1,6 +1,6 @@
-// Stand-in for ksoap2's org.ksoap2clone.transport.ServiceConnection (no artifact provides it): the
-// HTTP connection a SOAP transport sends its envelope over.
-package org.ksoap2clone.transport;
+// Stand-in for ksoap2's org.ksoap2.transport.ServiceConnection (ksoap2-android is not served here):
+// the HTTP connection a SOAP transport sends its envelope over.
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
-// Stand-in for ksoap2's org.ksoap2clone.serialization.KvmSerializable (no artifact provides it): a
-// bean that a SOAP writer reads as indexed properties.
-package org.ksoap2clone.serialization;
+// Stand-in for ksoap2's org.ksoap2.serialization.KvmSerializable (ksoap2-android is not served
+// here): a bean that a SOAP writer reads as indexed properties.
+package org.ksoap2.serialization;
 
 import java.util.Hashtable;
 

@@ -1,6 +1,6 @@
-// Stand-in for ksoap2's org.ksoap2clone.serialization.SoapPrimitive (no artifact provides it): a
-// simple element of a SOAP reply, its namespace, name and text.
-package org.ksoap2clone.serialization;
+// Stand-in for ksoap2's org.ksoap2.serialization.SoapPrimitive (ksoap2-android is not served here):
+// a simple element of a SOAP reply, its namespace, name and text.
+package org.ksoap2.serialization;
 
 public class SoapPrimitive {
 

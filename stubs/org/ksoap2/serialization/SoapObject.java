@@ -1,6 +1,6 @@
-// Stand-in for ksoap2's org.ksoap2clone.serialization.SoapObject (no artifact provides it): a
+// Stand-in for ksoap2's org.ksoap2.serialization.SoapObject (ksoap2-android is not served here): a
 // complex element of a SOAP message, with its child properties named and in order.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;

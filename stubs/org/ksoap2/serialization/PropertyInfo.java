@@ -1,6 +1,6 @@
-// Stand-in for ksoap2's org.ksoap2clone.serialization.PropertyInfo (no artifact provides it): the
-// element name and type of one property of a KvmSerializable.
-package org.ksoap2clone.serialization;
+// Stand-in for ksoap2's org.ksoap2.serialization.PropertyInfo (ksoap2-android is not served here):
+// the element name and type of one property of a KvmSerializable.
+package org.ksoap2.serialization;
 
 import java.util.Vector;
 
