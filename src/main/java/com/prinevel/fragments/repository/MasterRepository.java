@@ -69,13 +69,13 @@ public class MasterRepository {
     *
     * */
     public void callGetReviewList(CompositeDisposable compositeDisposable, clsGetGroupCookie clsGetGroupCookie,
-                                  clsReqReviewPopup clsReqUber, APICallback<List<ReviewDetails>> apiCallback) {
+                                  clsReqReviewPopup clsReqReviewPopup, APICallback<List<ReviewDetails>> apiCallback) {
 
-        ApiInterface apiInterface = RetrofitClient.createServiceRest("GetAppForReviewPopup", clsReqUber);
+        ApiInterface apiInterface = RetrofitClient.createServiceRest("GetAppForReviewPopup", clsReqReviewPopup);
         new BaseRetrofitClient.BaseRetrofitBuilder<List<ReviewDetails>>()
                 .setCompositeDisposable(compositeDisposable)
                 .setApiName("GetAppForReviewPopup")
-                .setBaseResponse(apiInterface.getAppForReviewPopup(clsReqUber))
+                .setBaseResponse(apiInterface.getAppForReviewPopup(clsReqReviewPopup))
                 .setCookie(clsGetGroupCookie)
                 .setBaseRetrofitClientCallBackListener(
                         new BaseRetrofitClientListener<List<ReviewDetails>>() {
