@@ -39,7 +39,7 @@ public class HomeLoadRepository {
     /*
     * Call the UserLogin SOAP API.
     * */
-    public void callUserLoginAPI(CompositeDisposable compositeDisposable, RequestEnvelope loadRequestEnvelopeLogin,
+    public void callUserLoginAPI(CompositeDisposable compositeDisposable, RequestEnvelope requestEnvelope,
                                  APICallback<ResponseEnvelope> apiCallback) {
         // Login uses the SOAP client with the base URL that has no ASMX part. The response
         // envelope is passed through without inspecting its content.
@@ -47,7 +47,7 @@ public class HomeLoadRepository {
         new BaseRetrofitClientSoap.BaseRetrofitBuilder()
                 .setCompositeDisposable(compositeDisposable)
                 .setApiName("UserLogin")
-                .setResponse(apiInterface.userLogin(loadRequestEnvelopeLogin))
+                .setResponse(apiInterface.userLogin(requestEnvelope))
                 .setBaseRetrofitClientCallBackListener(
                         new BaseRetrofitClientSoapListener<ResponseEnvelope>() {
                             @Override
