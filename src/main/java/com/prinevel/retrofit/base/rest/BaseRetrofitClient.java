@@ -350,9 +350,8 @@ public class BaseRetrofitClient<Response> {
         // Fetch the group cookie first, then run the actual call
         mCompositeDisposable.add(cookie.flatMap(response -> {
                     if (response != null && response.body() != null) {
-                        WebServiceResponseOfstringSVC cookie1 = response.body();
                         AppLogs.e("apply", "apply: cookie received");
-                        CommonFunctions.COOKIE = cookie1.strObject;
+                        CommonFunctions.COOKIE = response.body().strObject;
                     } else
                         CommonFunctions.COOKIE = "";
                     // Deferring the main call until here makes it use the COOKIE just stored.
