@@ -152,8 +152,8 @@ public class BaseRetrofitClient<Response> {
                                     // threw. In that case the listener is not called here.
                                     retrofit2.Response<BaseResponse<Response>> responseBaseResponse = checkBaseHeaderData(response);
                                     if (responseBaseResponse != null) {
-                                        BaseResponse<Response> dataBaseResponse = responseBaseResponse.body();
-                                        if (dataBaseResponse != null) {
+                                        BaseResponse<Response> envelope = responseBaseResponse.body();
+                                        if (envelope != null) {
                                             // An envelope with an errorMessage, for example the
                                             // "Restart|..." that checkBaseHeaderData makes of a
                                             // failed status, has that message passed on in
@@ -161,18 +161,18 @@ public class BaseRetrofitClient<Response> {
                                             if (responseBaseResponse.isSuccessful()) {
                                                 // HTTP success alone is not enough. The envelope's
                                                 // own success flag must also be true.
-                                                if (dataBaseResponse.isSuccess()) {
+                                                if (envelope.isSuccess()) {
                                                     mBaseRetrofitClientCallBackListener.onSuccess(responseBaseResponse.body());
                                                 } else {
-                                                    if (!TextUtils.isEmpty(dataBaseResponse.getErrorMessage())) {
-                                                        mBaseRetrofitClientCallBackListener.onFail(dataBaseResponse.getErrorMessage());
+                                                    if (!TextUtils.isEmpty(envelope.getErrorMessage())) {
+                                                        mBaseRetrofitClientCallBackListener.onFail(envelope.getErrorMessage());
                                                     } else {
                                                         mBaseRetrofitClientCallBackListener.onFail("Something Went Wrong. Please try again.");
                                                     }
                                                 }
                                             } else {
-                                                if (!TextUtils.isEmpty(dataBaseResponse.getErrorMessage())) {
-                                                    mBaseRetrofitClientCallBackListener.onFail(dataBaseResponse.getErrorMessage());
+                                                if (!TextUtils.isEmpty(envelope.getErrorMessage())) {
+                                                    mBaseRetrofitClientCallBackListener.onFail(envelope.getErrorMessage());
                                                 } else {
                                                     mBaseRetrofitClientCallBackListener.onFail("Something Went Wrong. Please try again.");
                                                 }
@@ -292,21 +292,21 @@ public class BaseRetrofitClient<Response> {
                                 if (mBaseRetrofitClientCallBackListener != null) {
                                     retrofit2.Response<BaseResponse<Response>> responseBaseResponse = checkBaseHeaderData(response);
                                     if (responseBaseResponse != null) {
-                                        BaseResponse<Response> dataBaseResponse = responseBaseResponse.body();
-                                        if (dataBaseResponse != null) {
+                                        BaseResponse<Response> envelope = responseBaseResponse.body();
+                                        if (envelope != null) {
                                             if (responseBaseResponse.isSuccessful()) {
-                                                if (dataBaseResponse.isSuccess()) {
+                                                if (envelope.isSuccess()) {
                                                     mBaseRetrofitClientCallBackListener.onSuccess(responseBaseResponse.body());
                                                 } else {
-                                                    if (!TextUtils.isEmpty(dataBaseResponse.getErrorMessage())) {
-                                                        mBaseRetrofitClientCallBackListener.onFail(dataBaseResponse.getErrorMessage());
+                                                    if (!TextUtils.isEmpty(envelope.getErrorMessage())) {
+                                                        mBaseRetrofitClientCallBackListener.onFail(envelope.getErrorMessage());
                                                     } else {
                                                         mBaseRetrofitClientCallBackListener.onFail("Something Went Wrong. Please try again.");
                                                     }
                                                 }
                                             } else {
-                                                if (!TextUtils.isEmpty(dataBaseResponse.getErrorMessage())) {
-                                                    mBaseRetrofitClientCallBackListener.onFail(dataBaseResponse.getErrorMessage());
+                                                if (!TextUtils.isEmpty(envelope.getErrorMessage())) {
+                                                    mBaseRetrofitClientCallBackListener.onFail(envelope.getErrorMessage());
                                                 } else {
                                                     mBaseRetrofitClientCallBackListener.onFail("Something Went Wrong. Please try again.");
                                                 }
