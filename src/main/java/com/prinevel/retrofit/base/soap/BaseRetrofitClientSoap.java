@@ -117,10 +117,10 @@ public class BaseRetrofitClientSoap {
                 }
             }
 
-            String strUserName = CommonFunctions.objLoginUser.UserID > 0 ? ":: UID : " + CommonFunctions.objLoginUser.UserID : "";
+            String uId = CommonFunctions.objLoginUser.UserID > 0 ? ":: UID : " + CommonFunctions.objLoginUser.UserID : "";
 
             PrineVelApplication.sendFBAnalytics("ws_failed", "3.6", "Method : " + this.mApiName + " \nResponseCode : " +
-                    responseEnvelope.code() + " # ResponseMessage " + strMessage + strUserName, null, false);
+                    responseEnvelope.code() + " # ResponseMessage " + strMessage + uId, null, false);
 
             // For codes in iInvalidTokenCode the same Single is subscribed again, up to three times.
             if (CommonFunctions.contains(CommonFunctions.iInvalidTokenCode, responseEnvelope.code())) {
