@@ -431,7 +431,7 @@ public class BaseRetrofitClient<Response> {
             // On an invalid token the call is retried up to three times
             if (CommonFunctions.contains(CommonFunctions.iInvalidTokenCode, response.code())) {
                 // Values 1 to 3 start callAPI again with the same mResponse. On the fourth failure
-                // the generic text is returned.
+                // "Something went Wrong!" is returned.
                 if (retryCount <= 3) {
                     // The returned "" keeps this reply quiet; the retry's own result goes to the
                     // listener.

@@ -54,7 +54,7 @@ public class BaseRetrofitClientSoap {
                 .subscribeWith(new DisposableSingleObserver<Response<ResponseEnvelope>>() {
                     @Override
                     public void onSuccess(Response<ResponseEnvelope> responseEnvelope) {
-                        // The elapsed time is computed and logged only when a listener exists;
+                        // The elapsed time is logged and reported only when a listener exists;
                         // with no listener the response is discarded.
                         apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
                         if (mBaseRetrofitClientCallBackListener != null) {
