@@ -20,7 +20,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 public class RetrofitClient {
 
     /**
-     * JSON service. The API name and body only name the call for the caller's logs.
+     * JSON service. The API name and body are not used; they name the call where it is made.
      */
     public static ApiInterface createServiceRest(String apiName, Object body) {
         return create(R.string.url_rest, GsonConverterFactory.create(PrineVelApplication.getGsonInstance()));

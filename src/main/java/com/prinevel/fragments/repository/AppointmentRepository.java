@@ -87,7 +87,7 @@ public class AppointmentRepository {
                                    Map<String, String> params,
                                    APICallback<TimeEstimateList> apiCallback) {
 
-        // The empty argument only sets the service name; the Uber service is built separately from
+        // The empty name argument is not used; the Uber service is built separately from
         // the REST ones.
         ApiInterface apiInterface = RetrofitClient.createServiceUber("");
         new BaseRetrofitClient.BaseRetrofitBuilder<TimeEstimateList>()
