@@ -4,7 +4,7 @@ package com.prinevel.enums;
  * NOFLAG is 0; the int constructor narrows each code to short.
  */
 public enum MarketAppStatus {
-    NOFLAG((short) 0), OPTIONAL_UPDATE((short) 1), MANDATORY_UPDATE((short) 2);
+    NOFLAG(0), OPTIONAL_UPDATE(1), MANDATORY_UPDATE(2);
     public final short Value;
 
     MarketAppStatus(int Value) {
