@@ -169,9 +169,9 @@ public class HomeLoadService extends JobIntentService {
                 objLoggedInUser.StateID = objCustomer.getStateID();
                 objLoggedInUser.City = CommonFunctions.verifyString(objCustomer.getCity());
                 objLoggedInUser.Zip = CommonFunctions.verifyString(objCustomer.getZip());
-                // getUserType is passed through verifyNumeric and cast to String before parsing.
-                // This cast fails if verifyNumeric returns anything other than a String.
-                objLoggedInUser.UserType = Integer.parseInt((String) CommonFunctions.verifyNumeric(objCustomer.getUserType()));
+                // getUserType is passed through verifyNumeric before parsing, so a type that is not
+                // a whole number becomes 0.
+                objLoggedInUser.UserType = Integer.parseInt(CommonFunctions.verifyNumeric(objCustomer.getUserType()));
                 objLoggedInUser.CountryID = objCustomer.getCountryID();
                 objLoggedInUser.RequestBookText = CommonFunctions.verifyString(objCustomer.getRequestBookText());
                 objLoggedInUser.RequestBookTextForClass = CommonFunctions.verifyString(objCustomer.getRequestBookTextForClass());
@@ -320,7 +320,7 @@ public class HomeLoadService extends JobIntentService {
                                             objLoggedInUser.StateID = objCustomer.getStateID();
                                             objLoggedInUser.City = CommonFunctions.verifyString(objCustomer.getCity());
                                             objLoggedInUser.Zip = CommonFunctions.verifyString(objCustomer.getZip());
-                                            objLoggedInUser.UserType = Integer.parseInt((String) CommonFunctions.verifyNumeric(objCustomer.getUserType()));
+                                            objLoggedInUser.UserType = Integer.parseInt(CommonFunctions.verifyNumeric(objCustomer.getUserType()));
                                             objLoggedInUser.CountryID = objCustomer.getCountryID();
                                             objLoggedInUser.RequestBookText = CommonFunctions.verifyString(objCustomer.getRequestBookText());
                                             objLoggedInUser.RequestBookTextForClass = CommonFunctions.verifyString(objCustomer.getRequestBookTextForClass());
