@@ -143,9 +143,9 @@ public class PrineVelApplication extends MultiDexApplication {
     }
 
 
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         if (client == null) {
-            client = WebServiceCalls.getUnsafeOkHttpClient();
+            client = WebServiceCalls.getOkHttpClient();
             client = client.newBuilder()
                     .connectTimeout(1, TimeUnit.MINUTES)
                     .writeTimeout(2, TimeUnit.MINUTES) // write timeout

@@ -218,7 +218,7 @@ public class SendMailService extends JobIntentService {
                     .post(RequestBody.create(MEDIA_TYPE, json))
                     .build();
 
-            Response response = PrineVelApplication.getUnsafeOkHttpClient().newCall(request).execute();
+            Response response = PrineVelApplication.getOkHttpClient().newCall(request).execute();
             if(response !=null)
                 AppLogs.e(TAG,String.valueOf(response.code()));
             response.close();

@@ -142,7 +142,7 @@ public class WebServiceCalls {
      * An okhttp client with the platform's certificate and host name checks, which sends
      * CommonFunctions.COOKIE with each request at the moment the request goes out.
      */
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         try {
             return new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
@@ -166,7 +166,7 @@ public class WebServiceCalls {
                 .url(PrineVelApplication.appContext.getString(R.string.url_rest) + operation)
                 .post(RequestBody.create(JSON, PrineVelApplication.getGsonInstance().toJson(request)))
                 .build();
-        try (Response response = PrineVelApplication.getUnsafeOkHttpClient().newCall(httpRequest).execute()) {
+        try (Response response = PrineVelApplication.getOkHttpClient().newCall(httpRequest).execute()) {
             JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
             String warning = response.header("warning");
             if (CommonFunctions.contains(CommonFunctions.iFailResponseCode, response.code()) && !TextUtils.isEmpty(warning)) {

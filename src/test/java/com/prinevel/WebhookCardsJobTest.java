@@ -58,7 +58,7 @@ public class WebhookCardsJobTest extends BackendTestBase {
     /** GET /webhook/<name> lists the cards that came in. */
     private static JsonObject lastCard(String name) throws Exception {
         Request request = new Request.Builder().url("http://localhost:8089/webhook/" + name).build();
-        try (Response response = PrineVelApplication.getUnsafeOkHttpClient().newCall(request).execute()) {
+        try (Response response = PrineVelApplication.getOkHttpClient().newCall(request).execute()) {
             JsonArray cards = JsonParser.parseString(response.body().string()).getAsJsonArray();
             return cards.get(cards.size() - 1).getAsJsonObject();
         }

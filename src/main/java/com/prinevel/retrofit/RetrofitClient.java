@@ -41,7 +41,7 @@ public class RetrofitClient {
     private static ApiInterface create(int baseUrl, Converter.Factory converterFactory) {
         return new Retrofit.Builder()
                 .baseUrl(PrineVelApplication.appContext.getString(baseUrl))
-                .client(PrineVelApplication.getUnsafeOkHttpClient())
+                .client(PrineVelApplication.getOkHttpClient())
                 .addConverterFactory(converterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
