@@ -22,7 +22,7 @@ import org.ksoap2.transport.ServiceConnection;
 
 public class VagaroServiceConnectionSE implements ServiceConnection {
 
-    static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession sslSession) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
