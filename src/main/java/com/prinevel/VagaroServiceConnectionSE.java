@@ -45,8 +45,7 @@ public class VagaroServiceConnectionSE implements ServiceConnection {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            HttpsURLConnection sslCon = (HttpsURLConnection) (new URL(url)).openConnection();
-            connection = sslCon;
+            connection = (HttpsURLConnection) (new URL(url)).openConnection();
         } else {
             connection = (HttpURLConnection) (new URL(url)).openConnection();
         }
