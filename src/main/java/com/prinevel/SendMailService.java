@@ -68,8 +68,8 @@ public class SendMailService extends JobIntentService {
     public static void postLocationInfoToTeams(String strLocationData) {
 
         clsTeamsRequest clsTeamsRequest = new clsTeamsRequest();
-        clsTeamsRequest._$Type29 = "MessageCard";
-        clsTeamsRequest._$Context99 = "http://schema.org/extensions";
+        clsTeamsRequest.type = "MessageCard";
+        clsTeamsRequest.context = "http://schema.org/extensions";
         clsTeamsRequest.title = CommonFunctions.objLoginUser.FullName + " : " + CommonFunctions.objLoginUser.UserID;
         clsTeamsRequest.themeColor = "EB6663";
         clsTeamsRequest.summary = "Location";
@@ -146,8 +146,8 @@ public class SendMailService extends JobIntentService {
     public static void  crashMail(String strData) {
 
         clsTeamsRequest clsTeamsRequest = new clsTeamsRequest();
-        clsTeamsRequest._$Type29 = "MessageCard";
-        clsTeamsRequest._$Context99 = "http://schema.org/extensions";
+        clsTeamsRequest.type = "MessageCard";
+        clsTeamsRequest.context = "http://schema.org/extensions";
         clsTeamsRequest.title = "";
         clsTeamsRequest.themeColor = "EB6663";
         clsTeamsRequest.summary = "Branded App Crash";
@@ -232,9 +232,9 @@ public class SendMailService extends JobIntentService {
     public static class clsTeamsRequest {
 
         @SerializedName("@type")
-        public String _$Type29;
+        public String type;
         @SerializedName("@context")
-        public String _$Context99;
+        public String context;
         public String title;
         public String themeColor;
         public String summary;
