@@ -154,7 +154,7 @@ public class SendMailService extends JobIntentService {
         clsTeamsRequest.sections = new ArrayList<>();
 
         clsTeamsRequest.SectionsBean section = new clsTeamsRequest.SectionsBean();
-        section.activityTitle = String.valueOf(PrineVelApplication.appContext.getResources().getString(R.string.app_name));
+        section.activityTitle = PrineVelApplication.appContext.getResources().getString(R.string.app_name);
         section.activitySubtitle = "Local Crashes";
         section.activityImage ="https://square-postoffice-production.s3.amazonaws.com/images/3jzJzYYXWZ5XpaJ7uQigLyoENe4U6PHK.png";
 
