@@ -71,13 +71,13 @@ public class RealmController {
 
     /**
      * @return : fetch cache data.
-     * @param strBusinessId : business id
+     * @param businessId : business id
      * @param tabType : tab type of cache
      */
-    public CacheLoginRealm getCacheData(long strBusinessId, int tabType) {
+    public CacheLoginRealm getCacheData(long businessId, int tabType) {
         CacheLoginRealm cachableEntity = getRealmInstance().where(CacheLoginRealm.class)
                 .equalTo("tabType", tabType)
-                .equalTo("businessId", strBusinessId).findFirst();
+                .equalTo("businessId", businessId).findFirst();
         close();
         return cachableEntity;
     }
