@@ -181,15 +181,15 @@ public class RealmController {
      * Update BusinessSetting data
      */
     public void updateBusinessData(BusinessDataBrandedAppRealm businessData) {
-        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.businessId);
+        RealmResults<BusinessDataBrandedAppRealm> storedRows = getBusinessData(businessData.businessId);
         getRealmInstance().beginTransaction();
-        if (businessLisDatat != null && businessLisDatat.size() > 0) {
-            businessLisDatat.get(0).isBrandedAppEnabled = businessData.isBrandedAppEnabled;
-            businessLisDatat.get(0).businessThemeColor = businessData.businessThemeColor;
-            businessLisDatat.get(0).multiLocationData = businessData.multiLocationData;
-            businessLisDatat.get(0).businessId = businessData.businessId;
-            businessLisDatat.get(0).strObject = businessData.strObject;
-            businessLisDatat.get(0).businessUrl = businessData.businessUrl;
+        if (storedRows != null && storedRows.size() > 0) {
+            storedRows.get(0).isBrandedAppEnabled = businessData.isBrandedAppEnabled;
+            storedRows.get(0).businessThemeColor = businessData.businessThemeColor;
+            storedRows.get(0).multiLocationData = businessData.multiLocationData;
+            storedRows.get(0).businessId = businessData.businessId;
+            storedRows.get(0).strObject = businessData.strObject;
+            storedRows.get(0).businessUrl = businessData.businessUrl;
 
         }
         getRealmInstance().commitTransaction();
@@ -200,12 +200,12 @@ public class RealmController {
      * Update BusinessSetting data -> if Branded App is Inactive
      */
     public void updateInactiveBrandedAppBusinessData(BusinessDataBrandedAppRealm businessData) {
-        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.businessId);
+        RealmResults<BusinessDataBrandedAppRealm> storedRows = getBusinessData(businessData.businessId);
         getRealmInstance().beginTransaction();
-        if (businessLisDatat != null && businessLisDatat.size() > 0) {
-            businessLisDatat.get(0).multiLocationData = businessData.multiLocationData;
-            businessLisDatat.get(0).businessUrl = businessData.businessUrl;
-            businessLisDatat.get(0).isBrandedAppEnabled = businessData.isBrandedAppEnabled;
+        if (storedRows != null && storedRows.size() > 0) {
+            storedRows.get(0).multiLocationData = businessData.multiLocationData;
+            storedRows.get(0).businessUrl = businessData.businessUrl;
+            storedRows.get(0).isBrandedAppEnabled = businessData.isBrandedAppEnabled;
         }
         getRealmInstance().commitTransaction();
         close();
@@ -215,16 +215,16 @@ public class RealmController {
      * Update splash data of the stored business
      */
     public void updateSplashData(BusinessDataBrandedAppRealm businessData) {
-        RealmResults<BusinessDataBrandedAppRealm> businessLisDatat = getBusinessData(businessData.businessId);
+        RealmResults<BusinessDataBrandedAppRealm> storedRows = getBusinessData(businessData.businessId);
         getRealmInstance().beginTransaction();
-        if (businessLisDatat != null && businessLisDatat.size() > 0) {
-            businessLisDatat.get(0).phoneBackgroundImage = businessData.phoneBackgroundImage;
-            businessLisDatat.get(0).tabletBackgroundImage = businessData.tabletBackgroundImage;
-            businessLisDatat.get(0).logoImage = businessData.logoImage;
-            businessLisDatat.get(0).phoneLogoPlacement = businessData.phoneLogoPlacement;
-            businessLisDatat.get(0).tabletLogoPlacement = businessData.tabletLogoPlacement;
-            businessLisDatat.get(0).phoneLogoResizeWidth = businessData.phoneLogoResizeWidth;
-            businessLisDatat.get(0).tabletLogoResizeWidth = businessData.tabletLogoResizeWidth;
+        if (storedRows != null && storedRows.size() > 0) {
+            storedRows.get(0).phoneBackgroundImage = businessData.phoneBackgroundImage;
+            storedRows.get(0).tabletBackgroundImage = businessData.tabletBackgroundImage;
+            storedRows.get(0).logoImage = businessData.logoImage;
+            storedRows.get(0).phoneLogoPlacement = businessData.phoneLogoPlacement;
+            storedRows.get(0).tabletLogoPlacement = businessData.tabletLogoPlacement;
+            storedRows.get(0).phoneLogoResizeWidth = businessData.phoneLogoResizeWidth;
+            storedRows.get(0).tabletLogoResizeWidth = businessData.tabletLogoResizeWidth;
         }
         getRealmInstance().commitTransaction();
         close();
