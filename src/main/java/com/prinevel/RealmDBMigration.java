@@ -11,8 +11,8 @@ public class RealmDBMigration implements RealmMigration {
 
         try {
             AppLogs.e("RealmMigration","oldVersion : " + oldVersion + " newVersion : " + newVersion + " path : " + realm.getPath());
-        }catch (Exception ignore) {
-            ignore.printStackTrace();
+        }catch (Exception e) {
+            e.printStackTrace();
         }
 
 
