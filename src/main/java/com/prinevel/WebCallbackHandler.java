@@ -605,7 +605,7 @@ public class WebCallbackHandler {
 
             case SET_MOBILE_DATA.HOME_RELOAD:
                 // Tabs 1 and 2 receive the stored search request instead of the tab index
-                if (tabIndex == 1 || tabIndex == 2) {
+                if (tabIndex == PhoneBusinessDetailsWebview.TAB_INDEX_SEARCH_LISTING || tabIndex == PhoneBusinessDetailsWebview.TAB_INDEX_DAILY_DEAL) {
                     // With an empty key and empty request code, setMobileData parses searchRequest
                     // itself as the JSON object, so it must hold valid JSON; otherwise the
                     // JSONException is logged and nothing is sent.
