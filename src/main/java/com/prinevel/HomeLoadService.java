@@ -243,13 +243,13 @@ public class HomeLoadService extends JobIntentService {
             getAppLaunchPopup(objReqUber);
         } else if (TASK_TO_PERFORM == 9)
         {
-            clsDetailByAppID objReqUber = (clsDetailByAppID) Objects.requireNonNull(intent.getSerializableExtra("objClsDetail"));
-            callGetAppDetailAPI(objReqUber);
+            clsDetailByAppID objReqDetail = (clsDetailByAppID) Objects.requireNonNull(intent.getSerializableExtra("objClsDetail"));
+            callGetAppDetailAPI(objReqDetail);
         }else if (TASK_TO_PERFORM == 10) {
 
-            clsReqReviewPopup objReqUber = (clsReqReviewPopup) Objects.requireNonNull(intent.getSerializableExtra("objClsDetail"));
+            clsReqReviewPopup objReqReview = (clsReqReviewPopup) Objects.requireNonNull(intent.getSerializableExtra("objClsDetail"));
 
-            getReviewDetailsList(objReqUber);
+            getReviewDetailsList(objReqReview);
         }
     }
 
@@ -422,11 +422,11 @@ public class HomeLoadService extends JobIntentService {
      * Fetches a group cookie and then the review popup data, both blocking on an io thread, and
      * broadcasts the result on "com.prinevel.reviewdetailpopup".
      */
-    public void getReviewDetailsList(final clsReqReviewPopup objReqUber) {
+    public void getReviewDetailsList(final clsReqReviewPopup objReqReview) {
 
         final clsGetGroupCookie objReqGroupCookie = new clsGetGroupCookie();
-        objReqGroupCookie.businessID = objReqUber.businessID;
-        objReqGroupCookie.loggedInUserID = objReqUber.loggedInUserID;
+        objReqGroupCookie.businessID = objReqReview.businessID;
+        objReqGroupCookie.loggedInUserID = objReqReview.loggedInUserID;
         // Type 2 is also used for bookmarks and app launch. Type 1 appears only for a non-zero
         // business in callGetAppDetailAPI.
         objReqGroupCookie.type = (2);
@@ -445,7 +445,7 @@ public class HomeLoadService extends JobIntentService {
             }
 
             Log.e("APiCall","Review");
-            WSRespMyReview clsGetMyReview = new WebServiceCalls().GetAppForReviewPopup(objReqUber);
+            WSRespMyReview clsGetMyReview = new WebServiceCalls().GetAppForReviewPopup(objReqReview);
             e.onNext(clsGetMyReview);
             e.onComplete();
         });
@@ -469,7 +469,7 @@ public class HomeLoadService extends JobIntentService {
                             if (clsGetMyReview.success) {
                                 // Only Normal mode replaces stored reviews. Other modes just
                                 // forward the response.
-                                if(objReqUber.mode == ReviewDetailType.Normal.Value) {
+                                if(objReqReview.mode == ReviewDetailType.Normal.Value) {
                                     if (clsGetMyReview.objectList != null && clsGetMyReview.objectList.size() > 0) {
 
                                         // All stored reviews are deleted once the response has at
@@ -538,7 +538,7 @@ public class HomeLoadService extends JobIntentService {
                         // resultVariable may be null here. In that case sMessage holds the generic
                         // error.
                         broadcastIntent.putExtra("resultVariable", clsGetMyReview);
-                        broadcastIntent.putExtra("requestVariable", objReqUber);
+                        broadcastIntent.putExtra("requestVariable", objReqReview);
                         sendBroadcast(broadcastIntent);
                     }
 
@@ -557,19 +557,19 @@ public class HomeLoadService extends JobIntentService {
 
 //region Get App Detail Popup
 
-    private void callGetAppDetailAPI(clsDetailByAppID objReqUber) {
+    private void callGetAppDetailAPI(clsDetailByAppID objReqDetail) {
 
         // A call is made only for a logged-in user with a non-empty appointments string. Otherwise
         // a failure result is sent without any network call.
-        if (objReqUber.loggedInUserID != 0 && CommonFunctions.verifyString(objReqUber.appointments).length() > 0) {
+        if (objReqDetail.loggedInUserID != 0 && CommonFunctions.verifyString(objReqDetail.appointments).length() > 0) {
             clsGetGroupCookie objReqGroupCookie = new clsGetGroupCookie();
-            objReqGroupCookie.businessID = objReqUber.businessID;
-            objReqGroupCookie.loggedInUserID = objReqUber.loggedInUserID;
+            objReqGroupCookie.businessID = objReqDetail.businessID;
+            objReqGroupCookie.loggedInUserID = objReqDetail.loggedInUserID;
             // Business id 0 uses cookie type 2, and any other business uses type 1.
-            objReqGroupCookie.type = (objReqUber.businessID == 0 ? 2 : 1);
+            objReqGroupCookie.type = (objReqDetail.businessID == 0 ? 2 : 1);
 
             AppointmentRepository.getInstance().callGetAppDetailAPI(
-                    new CompositeDisposable(), objReqGroupCookie, objReqUber,
+                    new CompositeDisposable(), objReqGroupCookie, objReqDetail,
                     new APICallback<WSRespOfDetailByAppId.ClassObjectEntity>() {
                         @Override
                         public void onSuccess(WSRespOfDetailByAppId.ClassObjectEntity ClassObjectEntity) {
@@ -583,7 +583,7 @@ public class HomeLoadService extends JobIntentService {
                             Intent broadcastIntent = new Intent("com.prinevel.appdetailpopup");
                             broadcastIntent.putExtra("sMessage", "succeed");
                             broadcastIntent.putExtra("resultVariable", clsGetApp);
-                            broadcastIntent.putExtra("requestVariable", objReqUber);
+                            broadcastIntent.putExtra("requestVariable", objReqDetail);
                             sendBroadcast(broadcastIntent);
                         }
 
@@ -600,7 +600,7 @@ public class HomeLoadService extends JobIntentService {
                             String sMessage = msg.isEmpty() ? HomeLoadService.this.getString(R.string.msg_somethingwrong) : msg;
                             broadcastIntent.putExtra("sMessage", sMessage);
                             broadcastIntent.putExtra("resultVariable", clsGetApp);
-                            broadcastIntent.putExtra("requestVariable", objReqUber);
+                            broadcastIntent.putExtra("requestVariable", objReqDetail);
                             sendBroadcast(broadcastIntent);
                         }
                     });
@@ -612,7 +612,7 @@ public class HomeLoadService extends JobIntentService {
             Intent broadcastIntent = new Intent("com.prinevel.appdetailpopup");
             broadcastIntent.putExtra("sMessage", HomeLoadService.this.getString(R.string.msg_somethingwrong));
             broadcastIntent.putExtra("resultVariable", clsGetApp);
-            broadcastIntent.putExtra("requestVariable", objReqUber);
+            broadcastIntent.putExtra("requestVariable", objReqDetail);
             sendBroadcast(broadcastIntent);
         }
     }
