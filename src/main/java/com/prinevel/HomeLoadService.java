@@ -711,8 +711,8 @@ public class HomeLoadService extends JobIntentService {
                 CommonFunctions.COOKIE = "";
             }
             Log.e("APiCall","Review");
-            WSRespOfclsBookmarkedBusinesses clsGetMyReview = new WebServiceCalls().GetFavoriteBusinesses(objReq);
-            e.onNext(clsGetMyReview);
+            WSRespOfclsBookmarkedBusinesses clsGetBookmarks = new WebServiceCalls().GetFavoriteBusinesses(objReq);
+            e.onNext(clsGetBookmarks);
             e.onComplete();
         });
 
@@ -727,7 +727,7 @@ public class HomeLoadService extends JobIntentService {
                     @Override
                     public void onNext(WSRespOfclsBookmarkedBusinesses objResult) {
 
-                        List<BusinessResult> alloldapp;
+                        List<BusinessResult> bookmarks;
                         // This stays "failed" unless the response is successful and handling it
                         // throws nothing.
                         String sMessage = "failed";
@@ -736,19 +736,19 @@ public class HomeLoadService extends JobIntentService {
 
                             if (objResult != null && objResult.success) {
 
-                                alloldapp = objResult.objectList;
+                                bookmarks = objResult.objectList;
                                 // Existing bookmarks are removed before the new ones are saved. A
                                 // successful empty list therefore leaves no bookmarks.
                                 CommonFunctions.RemoveFromBookmarks(true, 0);
 
-                                if (alloldapp != null && alloldapp.size() > 0) {
+                                if (bookmarks != null && bookmarks.size() > 0) {
                                     // The saves run in one transaction, so a failure part way
                                     // through keeps none of the new rows. Bookmarks removed above
                                     // stay removed.
                                     ActiveAndroid.beginTransaction();
                                     try {
-                                        for (int i = 0; i < alloldapp.size(); i++) {
-                                            alloldapp.get(i).save();
+                                        for (int i = 0; i < bookmarks.size(); i++) {
+                                            bookmarks.get(i).save();
                                         }
                                         ActiveAndroid.setTransactionSuccessful();
 
