@@ -436,9 +436,9 @@ public class HomeLoadService extends JobIntentService {
             Log.e("APiCall","Cookie");
             // The cookie must be stored in the shared COOKIE before the review call, which reads
             // it. A failed lookup clears it to "" so a stale cookie is not reused.
-            WebServiceResponseOfstringSVC clsGetAppResult = new WebServiceCalls().GetGroupCookieByBusinessandUser(objReqGroupCookie);
-            if (clsGetAppResult.success) {
-                CommonFunctions.COOKIE = clsGetAppResult.strObject;
+            WebServiceResponseOfstringSVC cookieResult = new WebServiceCalls().GetGroupCookieByBusinessandUser(objReqGroupCookie);
+            if (cookieResult.success) {
+                CommonFunctions.COOKIE = cookieResult.strObject;
                 Log.e("APiCall",CommonFunctions.COOKIE+"Success");
             } else {
                 CommonFunctions.COOKIE = "";
@@ -477,7 +477,7 @@ public class HomeLoadService extends JobIntentService {
                                         // nothing is saved after the delete, so the table ends up
                                         // empty.
                                         new Delete().from(ReviewDetails.class).execute();
-                                        ArrayList<ReviewDetails> alloldapp = new ArrayList<ReviewDetails>();
+                                        ArrayList<ReviewDetails> reviewsToSave = new ArrayList<ReviewDetails>();
                                         List<multilocation> arrMulitlocations = new ArrayList<multilocation>();
 
                                         if (Constants.businessDataLocal != null && Constants.businessDataLocal.objectList != null && Constants.businessDataLocal.objectList.size() > 0) {
@@ -493,20 +493,20 @@ public class HomeLoadService extends JobIntentService {
                                                 // match.
                                                 List<ReviewDetails> results1 = Lambda.select(clsGetMyReview.objectList, new CommonFunctions.ReviewDetailBusinessMatcher(arrMulitlocations.get(i).businessID));
                                                 if (results1 != null && results1.size() > 0) {
-                                                    alloldapp.addAll(results1);
+                                                    reviewsToSave.addAll(results1);
                                                 }
                                             }
                                         }
 
-                                        AppLogs.e("ReviewDetailList", String.valueOf(alloldapp.size()));
+                                        AppLogs.e("ReviewDetailList", String.valueOf(reviewsToSave.size()));
 
-                                        if (alloldapp.size() > 0)  {
+                                        if (reviewsToSave.size() > 0)  {
                                             // The saves run in one transaction, so an exception
                                             // leaves none of them written.
                                             ActiveAndroid.beginTransaction();
                                             try {
-                                                for (int i = 0; i < alloldapp.size(); i++) {
-                                                    alloldapp.get(i).save();
+                                                for (int i = 0; i < reviewsToSave.size(); i++) {
+                                                    reviewsToSave.get(i).save();
                                                 }
 
                                                 ActiveAndroid.setTransactionSuccessful();
@@ -703,9 +703,9 @@ public class HomeLoadService extends JobIntentService {
             Log.e("APiCall","Cookie");
             // The cookie is set in the shared COOKIE before GetFavoriteBusinesses reads it. It is
             // cleared to "" on failure.
-            WebServiceResponseOfstringSVC clsGetAppResult = new WebServiceCalls().GetGroupCookieByBusinessandUser(objReqGroupCookie);
-            if (clsGetAppResult.success) {
-                CommonFunctions.COOKIE = clsGetAppResult.strObject;
+            WebServiceResponseOfstringSVC cookieResult = new WebServiceCalls().GetGroupCookieByBusinessandUser(objReqGroupCookie);
+            if (cookieResult.success) {
+                CommonFunctions.COOKIE = cookieResult.strObject;
                 Log.e("APiCall",CommonFunctions.COOKIE+"Success");
             } else {
                 CommonFunctions.COOKIE = "";
