@@ -289,20 +289,20 @@ public class HomeLoadService extends JobIntentService {
                                 UserLoginResponse userLoginResponse = responseBody.getUserLoginResponse();
                                 if (userLoginResponse != null) {
 
-                                    UserLoginResult localFilteredData = userLoginResponse.getUserLoginResult();
-                                    userDetails = localFilteredData;
-                                    if (localFilteredData != null && localFilteredData.getLoginObject() != null) {
+                                    UserLoginResult loginResult = userLoginResponse.getUserLoginResult();
+                                    userDetails = loginResult;
+                                    if (loginResult != null && loginResult.getLoginObject() != null) {
 
                                         // When a mandatory update is flagged, no login user is
                                         // stored or cached. The success broadcasts below are still
                                         // sent, so receivers must check userDetails for the update
                                         // flag.
-                                        if (localFilteredData.getLoginObject().getVersionData() != null && localFilteredData.getLoginObject().getVersionData().getMustDownload() == MarketAppStatus.MANDATORY_UPDATE.Value) {
+                                        if (loginResult.getLoginObject().getVersionData() != null && loginResult.getLoginObject().getVersionData().getMustDownload() == MarketAppStatus.MANDATORY_UPDATE.Value) {
                                             // mandatory update pending: the login user is not stored
                                         } else if (objLoginWS.getOperationType() != LoginOperationType.NOLOGIN.Value &&
-                                                localFilteredData.getLoginObject().getLoginUserData() != null) {
+                                                loginResult.getLoginObject().getLoginUserData() != null) {
 
-                                            LoginUserData objCustomer = localFilteredData.getLoginObject().getLoginUserData();
+                                            LoginUserData objCustomer = loginResult.getLoginObject().getLoginUserData();
                                             LoginUser objLoggedInUser = new LoginUser();
                                             objLoggedInUser.FullName = objCustomer.getFullName();
                                             objLoggedInUser.UserID = objCustomer.getUserID();
@@ -345,7 +345,7 @@ public class HomeLoadService extends JobIntentService {
                                                 cacheloginRealm.lastSyncDate = System.currentTimeMillis();
                                                 cacheloginRealm.userId = objLoggedInUser.UserID;
                                                 cacheloginRealm.tabType = CacheTabType.CACHE_LOGIN.Value;
-                                                cacheloginRealm.customerData = PrineVelApplication.getGsonInstance().toJson(localFilteredData);
+                                                cacheloginRealm.customerData = PrineVelApplication.getGsonInstance().toJson(loginResult);
                                                 RealmController.getInstance().insertCacheData(cacheloginRealm);
                                             }
                                         }
@@ -572,13 +572,13 @@ public class HomeLoadService extends JobIntentService {
                     new CompositeDisposable(), objReqGroupCookie, objReqDetail,
                     new APICallback<WSRespOfDetailByAppId.ClassObjectEntity>() {
                         @Override
-                        public void onSuccess(WSRespOfDetailByAppId.ClassObjectEntity ClassObjectEntity) {
+                        public void onSuccess(WSRespOfDetailByAppId.ClassObjectEntity classObject) {
 
                             // The repository hands back only the inner class object, so it is
                             // wrapped again in a response marked successful for the receiver.
                             WSRespOfDetailByAppId clsGetApp = new WSRespOfDetailByAppId();
                             clsGetApp.success = true;
-                            clsGetApp.classObject = ClassObjectEntity;
+                            clsGetApp.classObject = classObject;
 
                             Intent broadcastIntent = new Intent("com.prinevel.appdetailpopup");
                             broadcastIntent.putExtra("sMessage", "succeed");
