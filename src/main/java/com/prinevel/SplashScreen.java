@@ -1,7 +1,7 @@
 package com.prinevel;
 
 public interface SplashScreen {
-    void hideSplashScreen(int timeUpTo);
+    void hideSplashScreen(int progress);
 
 
 }

@@ -178,8 +178,8 @@ public class MasterFragmentActivity extends CommonFragmentsActivity implements S
      * (hidden under the splash) shows.
      */
     @Override
-    public void hideSplashScreen(int timeUpTo) {
-        if (timeUpTo >= SPLASH_HIDE_PROGRESS && getSplash()) {
+    public void hideSplashScreen(int progress) {
+        if (progress >= SPLASH_HIDE_PROGRESS && getSplash()) {
             flSplash.setVisibility(View.GONE);
             mBottomBar.show();
         }
