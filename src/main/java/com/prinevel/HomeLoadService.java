@@ -429,7 +429,7 @@ public class HomeLoadService extends JobIntentService {
         objReqGroupCookie.loggedInUserID = objReqReview.loggedInUserID;
         // Type 2 is also used for bookmarks and app launch. Type 1 appears only for a non-zero
         // business in callGetAppDetailAPI.
-        objReqGroupCookie.type = (2);
+        objReqGroupCookie.type = 2;
 
         Observable<WSRespMyReview> observable = Observable.create(e -> {
 
@@ -625,7 +625,7 @@ public class HomeLoadService extends JobIntentService {
         final clsGetGroupCookie objReqGroupCookie = new clsGetGroupCookie();
         objReqGroupCookie.businessID = objReqUber.businessID;
         objReqGroupCookie.loggedInUserID = objReqUber.loggedInUserID;
-        objReqGroupCookie.type = (2);
+        objReqGroupCookie.type = 2;
 
 
 
@@ -696,7 +696,7 @@ public class HomeLoadService extends JobIntentService {
         final clsGetGroupCookie objReqGroupCookie = new clsGetGroupCookie();
         objReqGroupCookie.businessID = 0;
         objReqGroupCookie.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-        objReqGroupCookie.type = (2);
+        objReqGroupCookie.type = 2;
 
         Observable<WSRespOfclsBookmarkedBusinesses> observable = Observable.create(e -> {
 
