@@ -63,7 +63,7 @@ import java.util.Objects;
  */
 public class HomeLoadService extends JobIntentService {
 
-    int TASK_TO_PERFORM;
+    int taskToPerform;
     private static final int JOB_ID = 1000;
 
     /**
@@ -91,9 +91,9 @@ public class HomeLoadService extends JobIntentService {
 
         // If the extra is missing, the task defaults to 2, which is a login with the request
         // passed in the intent.
-        TASK_TO_PERFORM = intent.getIntExtra("TaskToPerform", 2);
+        taskToPerform = intent.getIntExtra("TaskToPerform", 2);
 
-        if (TASK_TO_PERFORM == 1) {
+        if (taskToPerform == 1) {
             // login without a registered user
             retryCount = 0;
             UserLoginRequest objLoginWS = new UserLoginRequest();
@@ -124,7 +124,7 @@ public class HomeLoadService extends JobIntentService {
             objLoginWS.setLoginCache(false);
             callLoginUser(objLoginWS);
 
-        } else if (TASK_TO_PERFORM == 2) {
+        } else if (taskToPerform == 2) {
             // login with the request passed in the intent
             retryCount = 0;
             // The instanceof test is also false when the extra is absent. In that case no call is
@@ -137,7 +137,7 @@ public class HomeLoadService extends JobIntentService {
                 }
             }
 
-        } else if (TASK_TO_PERFORM == 11) {
+        } else if (taskToPerform == 11) {
             // restore an already logged in user from the cache
 
             Log.e("AlreadyRegister", "Task_Already_LoginUser");
@@ -230,22 +230,22 @@ public class HomeLoadService extends JobIntentService {
                 }
             }
 
-        } else if (TASK_TO_PERFORM == 5) {
+        } else if (taskToPerform == 5) {
             // favorite businesses, only when none are stored yet
             long businessCount = new Select().from(BusinessResult.class).count();
             if (businessCount <= 0) {
                 getFavouriteBusinesses();
             }
-        } else if (TASK_TO_PERFORM == 8) {
+        } else if (taskToPerform == 8) {
             // Tasks 8, 9 and 10 need their extra. requireNonNull throws a NullPointerException
             // instead of broadcasting when the extra is missing.
             clsReqUber objReqUber = (clsReqUber) Objects.requireNonNull(intent.getSerializableExtra("objreqUber"));
             getAppLaunchPopup(objReqUber);
-        } else if (TASK_TO_PERFORM == 9)
+        } else if (taskToPerform == 9)
         {
             clsDetailByAppID objReqDetail = (clsDetailByAppID) Objects.requireNonNull(intent.getSerializableExtra("objClsDetail"));
             callGetAppDetailAPI(objReqDetail);
-        }else if (TASK_TO_PERFORM == 10) {
+        }else if (taskToPerform == 10) {
 
             clsReqReviewPopup objReqReview = (clsReqReviewPopup) Objects.requireNonNull(intent.getSerializableExtra("objClsDetail"));
 
