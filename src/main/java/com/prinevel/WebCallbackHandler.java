@@ -412,8 +412,7 @@ public class WebCallbackHandler {
                 case ACTION_LOGIN_SUCCESS:
                     if (splitActionArray.length > 1) {
                         try {
-                            String strResponse = splitActionArray[1];
-                            callBackListener.onWebCallBackReceived(ACTION_LOGIN_SUCCESS, strResponse);
+                            callBackListener.onWebCallBackReceived(ACTION_LOGIN_SUCCESS, splitActionArray[1]);
                         } catch (Exception ex) {
                             CommonFunctions.DoCatchOperation(ex);
                         }
@@ -422,15 +421,13 @@ public class WebCallbackHandler {
 
                 case PRINT_GC:
                     if (splitActionArray.length > 1) {
-                        String strResponse = splitActionArray[1];
-                        callBackListener.onWebCallBackReceived(PRINT_GC, strResponse);
+                        callBackListener.onWebCallBackReceived(PRINT_GC, splitActionArray[1]);
                     }
                     break;
 
                 case BUS_WEB_SITE_URL:
                     if (splitActionArray.length > 1) {
-                        String strResponse = splitActionArray[1];
-                        callBackListener.onWebCallBackReceived(BUS_WEB_SITE_URL, strResponse);
+                        callBackListener.onWebCallBackReceived(BUS_WEB_SITE_URL, splitActionArray[1]);
                     }
                     break;
 
@@ -447,22 +444,19 @@ public class WebCallbackHandler {
 
                 case SYNC_BUSINESS_TO_GOOGLE:
                     if (splitActionArray.length > 1) {
-                        String strResponse = splitActionArray[1];
-                        callBackListener.onWebCallBackReceived(SYNC_BUSINESS_TO_GOOGLE, strResponse);
+                        callBackListener.onWebCallBackReceived(SYNC_BUSINESS_TO_GOOGLE, splitActionArray[1]);
                     }
                     break;
 
                 case MAP_REDIRECTION:
                     if (splitActionArray.length > 1) {
-                        String strResponse = splitActionArray[1];
-                        callBackListener.onWebCallBackReceived(MAP_REDIRECTION, strResponse);
+                        callBackListener.onWebCallBackReceived(MAP_REDIRECTION, splitActionArray[1]);
                     }
                     break;
 
                 case ADD_TO_CALENDAR:
                     if (splitActionArray.length > 1) {
-                        String strResponse = splitActionArray[1];
-                        callBackListener.onWebCallBackReceived(ADD_TO_CALENDAR, strResponse);
+                        callBackListener.onWebCallBackReceived(ADD_TO_CALENDAR, splitActionArray[1]);
                     }
                     break;
 
@@ -480,15 +474,13 @@ public class WebCallbackHandler {
 
                 case ACTION_RATE_DIALOG:
                     if (splitActionArray.length > 1) {
-                        String strResponse = splitActionArray[1];
-                        callBackListener.onWebCallBackReceived(ACTION_RATE_DIALOG, strResponse);
+                        callBackListener.onWebCallBackReceived(ACTION_RATE_DIALOG, splitActionArray[1]);
                     }
                     break;
 
                 case ACTION_UBER:
                     if (splitActionArray.length > 1) {
-                        String strResponse = splitActionArray[1];
-                        callBackListener.onWebCallBackReceived(ACTION_UBER, strResponse);
+                        callBackListener.onWebCallBackReceived(ACTION_UBER, splitActionArray[1]);
                     }
                     break;
 
@@ -548,8 +540,7 @@ public class WebCallbackHandler {
                 case ACTION_INVOICE_BUBBLE_COUNT:
                     if (splitActionArray.length > 1) {
                         try {
-                            String strResponse = splitActionArray[1];
-                            callBackListener.onWebCallBackReceived(ACTION_INVOICE_BUBBLE_COUNT, strResponse);
+                            callBackListener.onWebCallBackReceived(ACTION_INVOICE_BUBBLE_COUNT, splitActionArray[1]);
                         } catch (Exception ex) {
                             CommonFunctions.DoCatchOperation(ex);
                         }
@@ -559,8 +550,7 @@ public class WebCallbackHandler {
                 case ACTION_BUBBLE_COUNT:
                     if (splitActionArray.length > 1) {
                         try {
-                            String strResponse = splitActionArray[1];
-                            callBackListener.onWebCallBackReceived(ACTION_BUBBLE_COUNT, strResponse);
+                            callBackListener.onWebCallBackReceived(ACTION_BUBBLE_COUNT, splitActionArray[1]);
                         } catch (Exception ex) {
                             CommonFunctions.DoCatchOperation(ex);
                         }
