@@ -478,22 +478,22 @@ public class HomeLoadService extends JobIntentService {
                                         // empty.
                                         new Delete().from(ReviewDetails.class).execute();
                                         ArrayList<ReviewDetails> reviewsToSave = new ArrayList<ReviewDetails>();
-                                        List<multilocation> arrMulitlocations = new ArrayList<multilocation>();
+                                        List<multilocation> arrMultilocations = new ArrayList<multilocation>();
 
                                         if (Constants.businessDataLocal != null && Constants.businessDataLocal.objectList != null && Constants.businessDataLocal.objectList.size() > 0) {
-                                            arrMulitlocations = Constants.businessDataLocal.objectList;
+                                            arrMultilocations = Constants.businessDataLocal.objectList;
                                         }
 
-                                        if ((clsGetMyReview.objectList != null && clsGetMyReview.objectList.size() > 0) && arrMulitlocations.size() > 0) {
-                                            for (int i = 0; i < arrMulitlocations.size(); i++) {
+                                        if ((clsGetMyReview.objectList != null && clsGetMyReview.objectList.size() > 0) && arrMultilocations.size() > 0) {
+                                            for (int i = 0; i < arrMultilocations.size(); i++) {
 
                                                 // Only reviews whose business is one of the local
                                                 // multilocations are kept. A review that matches
                                                 // more than one location is added once for each
                                                 // match.
-                                                List<ReviewDetails> results1 = Lambda.select(clsGetMyReview.objectList, new CommonFunctions.ReviewDetailBusinessMatcher(arrMulitlocations.get(i).businessID));
-                                                if (results1 != null && results1.size() > 0) {
-                                                    reviewsToSave.addAll(results1);
+                                                List<ReviewDetails> locationReviews = Lambda.select(clsGetMyReview.objectList, new CommonFunctions.ReviewDetailBusinessMatcher(arrMultilocations.get(i).businessID));
+                                                if (locationReviews != null && locationReviews.size() > 0) {
+                                                    reviewsToSave.addAll(locationReviews);
                                                 }
                                             }
                                         }
