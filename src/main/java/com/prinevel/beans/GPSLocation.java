@@ -74,10 +74,7 @@ public class GPSLocation {
         return lLongitude;
     }
 
-    /**
-     * The parameter spelling differs from the field name, but it still assigns lLongitude.
-     */
-    public void setlLongitude(double lBlongitude) {
-        this.lLongitude = lBlongitude;
+    public void setlLongitude(double lLongitude) {
+        this.lLongitude = lLongitude;
     }
 }
