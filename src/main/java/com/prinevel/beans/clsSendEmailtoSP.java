@@ -43,7 +43,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 
 
 		if (pObject.hasProperty("Subject")) {
-			Object Subject  = (Object) pObject.getProperty("Subject");
+			Object Subject  = pObject.getProperty("Subject");
 			// The exact class test means a SoapPrimitive subclass falls through to the String
 			// branch and is skipped.
 			if (Subject != null && Subject.getClass().equals(SoapPrimitive.class )) {
@@ -55,7 +55,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 
 		if (pObject.hasProperty("Body")) {
-			Object body  = (Object) pObject.getProperty("Body");
+			Object body  = pObject.getProperty("Body");
 			if (body != null && body.getClass().equals(SoapPrimitive.class )) {
 				this.body = ((SoapPrimitive)body).toString();
 			}
@@ -66,7 +66,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 
 		
 		if (pObject.hasProperty("SenderName")) {
-			Object senderName  = (Object) pObject.getProperty("SenderName");
+			Object senderName  = pObject.getProperty("SenderName");
 			if (senderName != null && senderName.getClass().equals(SoapPrimitive.class )) {
 				this.senderName = ((SoapPrimitive)senderName).toString();
 			}
@@ -76,7 +76,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 
 		if (pObject.hasProperty("SenderEmail")) {
-			Object senderEmail  = (Object) pObject.getProperty("SenderEmail");
+			Object senderEmail  = pObject.getProperty("SenderEmail");
 			if (senderEmail != null && senderEmail.getClass().equals(SoapPrimitive.class )) {
 				this.senderEmail = ((SoapPrimitive)senderEmail).toString();
 			}
@@ -86,7 +86,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 		
 		if (pObject.hasProperty("SPName")) {
-			Object sPName  = (Object) pObject.getProperty("SPName");
+			Object sPName  = pObject.getProperty("SPName");
 			if (sPName != null && sPName.getClass().equals(SoapPrimitive.class )) {
 				this.sPName = ((SoapPrimitive)sPName).toString();
 			}
@@ -96,7 +96,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 		
 		if (pObject.hasProperty("SPEmail")) {
-			Object sPEmail  = (Object) pObject.getProperty("SPEmail");
+			Object sPEmail  = pObject.getProperty("SPEmail");
 			if (sPEmail != null && sPEmail.getClass().equals(SoapPrimitive.class )) {
 				this.sPEmail = ((SoapPrimitive)sPEmail).toString();
 			}
@@ -107,7 +107,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		
 		
 		if (pObject.hasProperty("SPID")) {
-			Object sPID  = (Object) pObject.getProperty("SPID");
+			Object sPID  = pObject.getProperty("SPID");
 			if (sPID != null && sPID.getClass().equals(SoapPrimitive.class )) {
 				this.sPID = Long.parseLong(((SoapPrimitive)sPID).toString());
 			}
@@ -117,7 +117,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 
 		if (pObject.hasProperty("BusinessID")) {
-			Object businessID  = (Object) pObject.getProperty("BusinessID");
+			Object businessID  = pObject.getProperty("BusinessID");
 			if (businessID != null && businessID.getClass().equals(SoapPrimitive.class )) {
 				this.businessID = Long.parseLong(((SoapPrimitive)businessID).toString());
 			}
@@ -127,7 +127,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 
 		if (pObject.hasProperty("LoggedInUserID")) {
-			Object loggedInUserID  = (Object) pObject.getProperty("LoggedInUserID");
+			Object loggedInUserID  = pObject.getProperty("LoggedInUserID");
 			if (loggedInUserID != null && loggedInUserID.getClass().equals(SoapPrimitive.class )) {
 				this.loggedInUserID = Long.parseLong(((SoapPrimitive)loggedInUserID).toString());
 			}
@@ -137,7 +137,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 
 		if (pObject.hasProperty("Device")) {
-			Object device  = (Object) pObject.getProperty("Device");
+			Object device  = pObject.getProperty("Device");
 			if (device != null && device.getClass().equals(SoapPrimitive.class )) {
 				this.device = ((SoapPrimitive)device).toString();
 			}
@@ -147,7 +147,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 
 		if (pObject.hasProperty("Version")) {
-			Object version  = (Object) pObject.getProperty("Version");
+			Object version  = pObject.getProperty("Version");
 			if (version != null && version.getClass().equals(SoapPrimitive.class )) {
 				this.version = ((SoapPrimitive)version).toString();
 			}
@@ -157,7 +157,7 @@ public class clsSendEmailtoSP implements KvmSerializable {
 		}
 		
 		if (pObject.hasProperty("SecurityCode")) {
-			Object securityCode  = (Object) pObject.getProperty("SecurityCode");
+			Object securityCode  = pObject.getProperty("SecurityCode");
 			if (securityCode != null && securityCode.getClass().equals(SoapPrimitive.class )) {
 				this.securityCode = ((SoapPrimitive)securityCode).toString();
 			}

@@ -58,7 +58,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 
 
 		if (pObject.hasProperty("DeviceID")) {
-			Object deviceID  = (Object) pObject.getProperty("DeviceID");
+			Object deviceID  = pObject.getProperty("DeviceID");
 			// Only an exact SoapPrimitive or a String is taken; any other value type is ignored
 			// silently.
 			if (deviceID != null && deviceID.getClass().equals(SoapPrimitive.class )) {
@@ -71,7 +71,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 
 
 		if (pObject.hasProperty("TokenID")) {
-			Object tokenID  = (Object) pObject.getProperty("TokenID");
+			Object tokenID  = pObject.getProperty("TokenID");
 			if (tokenID != null && tokenID.getClass().equals(SoapPrimitive.class )) {
 				this.tokenID = ((SoapPrimitive)tokenID).toString();
 			}
@@ -81,7 +81,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("OperationType")) {
-			Object operationType  = (Object) pObject.getProperty("OperationType");
+			Object operationType  = pObject.getProperty("OperationType");
 			if (operationType != null && operationType.getClass().equals(SoapPrimitive.class )) {
 				// Text that is not an integer throws NumberFormatException out of the constructor.
 				this.operationType = Integer.parseInt(((SoapPrimitive)operationType).toString());
@@ -93,7 +93,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("OSVersion")) {
-			Object oSVersion  = (Object) pObject.getProperty("OSVersion");
+			Object oSVersion  = pObject.getProperty("OSVersion");
 			if (oSVersion != null && oSVersion.getClass().equals(SoapPrimitive.class )) {
 				this.oSVersion = ((SoapPrimitive)oSVersion).toString();
 			}
@@ -103,7 +103,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("UserName")) {
-			Object userName  = (Object) pObject.getProperty("UserName");
+			Object userName  = pObject.getProperty("UserName");
 			if (userName != null && userName.getClass().equals(SoapPrimitive.class )) {
 				this.userName = ((SoapPrimitive)userName).toString();
 			}
@@ -113,7 +113,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("Password")) {
-			Object password  = (Object) pObject.getProperty("Password");
+			Object password  = pObject.getProperty("Password");
 			if (password != null && password.getClass().equals(SoapPrimitive.class )) {
 				this.password = ((SoapPrimitive)password).toString();
 			}
@@ -123,7 +123,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("FirstName")) {
-			Object firstName  = (Object) pObject.getProperty("FirstName");
+			Object firstName  = pObject.getProperty("FirstName");
 			if (firstName != null && firstName.getClass().equals(SoapPrimitive.class )) {
 				this.firstName = ((SoapPrimitive)firstName).toString();
 			}
@@ -133,7 +133,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("LastName")) {
-			Object lastName  = (Object) pObject.getProperty("LastName");
+			Object lastName  = pObject.getProperty("LastName");
 			if (lastName != null && lastName.getClass().equals(SoapPrimitive.class )) {
 				this.lastName = ((SoapPrimitive)lastName).toString();
 			}
@@ -143,7 +143,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("Email")) {
-			Object email  = (Object) pObject.getProperty("Email");
+			Object email  = pObject.getProperty("Email");
 			if (email != null && email.getClass().equals(SoapPrimitive.class )) {
 				this.email = ((SoapPrimitive)email).toString();
 			}
@@ -153,7 +153,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("Gender")) {
-			Object gender  = (Object) pObject.getProperty("Gender");
+			Object gender  = pObject.getProperty("Gender");
 			if (gender != null && gender.getClass().equals(SoapPrimitive.class )) {
 				this.gender = ((SoapPrimitive)gender).toString();
 			}
@@ -163,7 +163,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("SocialUserID")) {
-			Object socialUserID  = (Object) pObject.getProperty("SocialUserID");
+			Object socialUserID  = pObject.getProperty("SocialUserID");
 			if (socialUserID != null && socialUserID.getClass().equals(SoapPrimitive.class )) {
 				this.socialUserID = ((SoapPrimitive)socialUserID).toString();
 			}
@@ -173,7 +173,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("GoogleImagePath")) {
-			Object googleImagePath  = (Object) pObject.getProperty("GoogleImagePath");
+			Object googleImagePath  = pObject.getProperty("GoogleImagePath");
 			if (googleImagePath != null && googleImagePath.getClass().equals(SoapPrimitive.class )) {
 				this.googleImagePath = ((SoapPrimitive)googleImagePath).toString();
 			}
@@ -183,7 +183,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("LoginType")) {
-			Object loginType  = (Object) pObject.getProperty("LoginType");
+			Object loginType  = pObject.getProperty("LoginType");
 			if (loginType != null && loginType.getClass().equals(SoapPrimitive.class )) {
 				this.loginType = Integer.parseInt(((SoapPrimitive)loginType).toString());
 			}
@@ -193,7 +193,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("NotificationMode")) {
-			Object notificationMode  = (Object) pObject.getProperty("NotificationMode");
+			Object notificationMode  = pObject.getProperty("NotificationMode");
 			if (notificationMode != null && notificationMode.getClass().equals(SoapPrimitive.class )) {
 				this.notificationMode = Integer.parseInt(((SoapPrimitive)notificationMode).toString());
 			}
@@ -203,7 +203,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("BusinessID")) {
-			Object businessID  = (Object) pObject.getProperty("BusinessID");
+			Object businessID  = pObject.getProperty("BusinessID");
 			if (businessID != null && businessID.getClass().equals(SoapPrimitive.class )) {
 				this.businessID = Long.parseLong(((SoapPrimitive)businessID).toString());
 			}
@@ -213,7 +213,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("LoggedInUserID")) {
-			Object loggedInUserID  = (Object) pObject.getProperty("LoggedInUserID");
+			Object loggedInUserID  = pObject.getProperty("LoggedInUserID");
 			if (loggedInUserID != null && loggedInUserID.getClass().equals(SoapPrimitive.class )) {
 				this.loggedInUserID = Long.parseLong(((SoapPrimitive)loggedInUserID).toString());
 			}
@@ -223,7 +223,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("Device")) {
-			Object device  = (Object) pObject.getProperty("Device");
+			Object device  = pObject.getProperty("Device");
 			if (device != null && device.getClass().equals(SoapPrimitive.class )) {
 				this.device = ((SoapPrimitive)device).toString();
 			}
@@ -233,7 +233,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("Version")) {
-			Object version  = (Object) pObject.getProperty("Version");
+			Object version  = pObject.getProperty("Version");
 			if (version != null && version.getClass().equals(SoapPrimitive.class )) {
 				this.version = ((SoapPrimitive)version).toString();
 			}
@@ -243,7 +243,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 		
 		if (pObject.hasProperty("SecurityCode")) {
-			Object securityCode  = (Object) pObject.getProperty("SecurityCode");
+			Object securityCode  = pObject.getProperty("SecurityCode");
 			if (securityCode != null && securityCode.getClass().equals(SoapPrimitive.class )) {
 				this.securityCode = ((SoapPrimitive)securityCode).toString();
 			}
@@ -253,7 +253,7 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 		}
 
 		if (pObject.hasProperty("CountryId")) {
-			Object countryId  = (Object) pObject.getProperty("CountryId");
+			Object countryId  = pObject.getProperty("CountryId");
 			if (countryId != null && countryId.getClass().equals(SoapPrimitive.class )) {
 				// The SOAP key is CountryId while the field is capitalised; the name in
 				// getPropertyInfo must match this key.
