@@ -43,14 +43,14 @@ public class clsSendEmailtoSP implements KvmSerializable {
 
 
 		if (pObject.hasProperty("Subject")) {
-			Object Subject  = pObject.getProperty("Subject");
+			Object subject  = pObject.getProperty("Subject");
 			// The exact class test means a SoapPrimitive subclass falls through to the String
 			// branch and is skipped.
-			if (Subject != null && Subject.getClass().equals(SoapPrimitive.class )) {
-				this.subject = ((SoapPrimitive)Subject).toString();
+			if (subject != null && subject.getClass().equals(SoapPrimitive.class )) {
+				this.subject = ((SoapPrimitive)subject).toString();
 			}
-			else if (Subject != null && Subject instanceof String){
-				this.subject = (String)Subject;
+			else if (subject != null && subject instanceof String){
+				this.subject = (String)subject;
 			}
 		}
 
