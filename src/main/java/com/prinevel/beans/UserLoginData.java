@@ -30,13 +30,11 @@ public class UserLoginData implements KvmSerializable {
 
 		// Each property is read only when present, so absent elements keep their defaults.
 		if (raw.hasProperty("VersionData")) {
-			SoapObject mVersionData = (SoapObject) raw.getProperty("VersionData");
-			versionData = new WSVersion(mVersionData);
+			versionData = new WSVersion((SoapObject) raw.getProperty("VersionData"));
 		}
 
 		if (raw.hasProperty("UserData")) {
-			SoapObject mUserData = (SoapObject) raw.getProperty("UserData");
-			userData = new UserDetails(mUserData);
+			userData = new UserDetails((SoapObject) raw.getProperty("UserData"));
 		}
 
 		if (raw.hasProperty("UnreadNotificationCount")) {

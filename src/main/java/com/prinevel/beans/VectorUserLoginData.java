@@ -25,15 +25,13 @@ public class VectorUserLoginData extends Vector<UserLoginData> implements
 			return;
 
 		int lSize = rawVector.getPropertyCount();
-		SoapObject m;
 
 		for (int i = 0; i < lSize; i++) {
 			Object property = rawVector.getProperty(i);
 			// Only exact SoapObject entries are converted; primitives, nulls and subclasses are
 			// skipped.
 			if (property != null && property.getClass().equals(SoapObject.class)) {
-				m = (SoapObject) rawVector.getProperty(i);
-				add(new UserLoginData(m));
+				add(new UserLoginData((SoapObject) rawVector.getProperty(i)));
 			}
 		}
 	}
