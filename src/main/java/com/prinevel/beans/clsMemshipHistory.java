@@ -98,8 +98,8 @@ public class clsMemshipHistory implements KvmSerializable {
     }
 
     @Override
-    public Object getProperty(int j) {
-        switch (j) {
+    public Object getProperty(int index) {
+        switch (index) {
             case 0:
                 return pageIndex;
             case 1:
