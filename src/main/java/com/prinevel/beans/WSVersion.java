@@ -130,8 +130,8 @@ public class WSVersion implements KvmSerializable
 	 * from the constructor's reading order.
 	 */
 	@Override
-	public Object getProperty(int arg0) {
-		switch(arg0){
+	public Object getProperty(int index) {
+		switch(index){
 		case 0:
 			return versionMessage;
 		case 1:
@@ -159,7 +159,7 @@ public class WSVersion implements KvmSerializable
 	 * constructor.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index){
 		case 0:
 			info.type = PropertyInfo.STRING_CLASS;
@@ -190,7 +190,7 @@ public class WSVersion implements KvmSerializable
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 		
 	}
 	

@@ -103,8 +103,8 @@ public class WebServiceResponseOfString implements KvmSerializable
 	 * Indexes must line up with getPropertyInfo, and the count is 5.
 	 */
 	@Override
-	public Object getProperty(int arg0) {
-		switch(arg0){
+	public Object getProperty(int index) {
+		switch(index){
 		case 0:
 			return success;
 		case 1:
@@ -129,7 +129,7 @@ public class WebServiceResponseOfString implements KvmSerializable
 	 * ObjectList is declared as a vector type. Object and strObject are plain strings.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index){
 		case 0:
 			info.type = PropertyInfo.BOOLEAN_CLASS;
@@ -156,7 +156,7 @@ public class WebServiceResponseOfString implements KvmSerializable
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 		
 	}
 	

@@ -92,8 +92,8 @@ public class WebServiceResponseOfUserLoginData implements KvmSerializable
 	 * The index order must match getPropertyInfo exactly.
 	 */
 	@Override
-	public Object getProperty(int arg0) {
-		switch(arg0){
+	public Object getProperty(int index) {
+		switch(index){
 		case 0:
 			return success;
 		case 1:
@@ -118,7 +118,7 @@ public class WebServiceResponseOfUserLoginData implements KvmSerializable
 	 * Index 2 declares UserLoginData as its type so it is handled as a complex object.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index){
 		case 0:
 			info.type = PropertyInfo.BOOLEAN_CLASS;
@@ -145,7 +145,7 @@ public class WebServiceResponseOfUserLoginData implements KvmSerializable
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 		
 	}
 	

@@ -123,8 +123,8 @@ public class clsMemshipHistory implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
-        switch (i) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
+        switch (index) {
 
             case 0:
                 propertyInfo.type = PropertyInfo.INTEGER_CLASS;
@@ -158,6 +158,6 @@ public class clsMemshipHistory implements KvmSerializable {
         }
     }
     @Override
-    public void setProperty(int i, Object o) {
+    public void setProperty(int index, Object value) {
     }
 }

@@ -173,9 +173,9 @@ public class clsSendEmailtoSP implements KvmSerializable {
 	 * fields are returned boxed.
 	 */
 	@Override
-	public Object getProperty(int arg0) {
+	public Object getProperty(int index) {
 
-		switch(arg0)
+		switch(index)
 		{
 		case 0:
 			return this.subject;

@@ -272,9 +272,9 @@ public class clsUserLoginWS  implements  KvmSerializable , Serializable {
 	 * back boxed, and unknown indexes give null.
 	 */
 	@Override
-	public Object getProperty(int arg0) {
+	public Object getProperty(int index) {
 
-		switch(arg0)
+		switch(index)
 		{
 		case 0:
 			return this.deviceID;
