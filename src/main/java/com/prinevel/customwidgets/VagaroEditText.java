@@ -56,9 +56,8 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
         super(context, attrs);
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VagaroEditText, 0, 0);
-        // index 0: background type, index 1: clearable flag
-        backgrountType = typedArray.getInteger(0, 0);
-        isClearable = typedArray.getBoolean(1, false);
+        backgrountType = typedArray.getInteger(R.styleable.VagaroEditText_vgBackgroundType, 0);
+        isClearable = typedArray.getBoolean(R.styleable.VagaroEditText_vgClearable, false);
         typedArray.recycle();
         Typeface tf = getTypeface();
         if (tf != null) {
@@ -71,9 +70,8 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VagaroEditText, defStyleAttr, 0);
-        // index 0: background type, index 1: clearable flag
-        backgrountType = typedArray.getInteger(0, 0);
-        isClearable = typedArray.getBoolean(1, false);
+        backgrountType = typedArray.getInteger(R.styleable.VagaroEditText_vgBackgroundType, 0);
+        isClearable = typedArray.getBoolean(R.styleable.VagaroEditText_vgClearable, false);
         typedArray.recycle();
         Typeface tf = getTypeface();
         if (tf != null) {

@@ -31,9 +31,8 @@ public class VagaroHelveticaTextView extends TextView {
     public VagaroHelveticaTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VagaroHelveticaTextView, 0, 0);
-        // index 0: font color, index 1: font type
-        fontColor = typedArray.getInteger(0, 0);
-        fonttype = typedArray.getInteger(1, 0);
+        fontColor = typedArray.getInteger(R.styleable.VagaroHelveticaTextView_vgFontColor, 0);
+        fonttype = typedArray.getInteger(R.styleable.VagaroHelveticaTextView_vgFontType, 0);
         typedArray.recycle();
         Typeface tf = getTypeface();
         if (tf != null) {
@@ -45,9 +44,8 @@ public class VagaroHelveticaTextView extends TextView {
     public VagaroHelveticaTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VagaroHelveticaTextView, defStyleAttr, 0);
-        // index 0: font color, index 1: font type
-        fontColor = typedArray.getInteger(0, 0);
-        fonttype = typedArray.getInteger(1, 0);
+        fontColor = typedArray.getInteger(R.styleable.VagaroHelveticaTextView_vgFontColor, 0);
+        fonttype = typedArray.getInteger(R.styleable.VagaroHelveticaTextView_vgFontType, 0);
         typedArray.recycle();
         Typeface tf = getTypeface();
         if (tf != null) {
