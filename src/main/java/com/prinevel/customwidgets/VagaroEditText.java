@@ -203,7 +203,7 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
         }
         
         // A style of 1 is bold. Italic and other styles fall back to regular here.
-        if(fontStyle==1){
+        if(fontStyle==Typeface.BOLD){
             setTypeface(Constants.typeSFBold);
         }
         else{

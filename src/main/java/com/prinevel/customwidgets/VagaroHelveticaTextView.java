@@ -62,9 +62,9 @@ public class VagaroHelveticaTextView extends TextView {
         }
         // Uses the style of the typeface inflated from XML: 1 is bold, 2 is italic, and anything
         // else is regular.
-        if (fontStyle == 1) {
+        if (fontStyle == Typeface.BOLD) {
             setTypeface(Constants.typeSFBold);
-        } else if (fontStyle == 2) {
+        } else if (fontStyle == Typeface.ITALIC) {
             setTypeface(Constants.typeFaceItalic);
         }
         else{
