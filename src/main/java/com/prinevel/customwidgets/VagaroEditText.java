@@ -28,7 +28,7 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
      * Starts at 1, but the attribute constructors replace it with 0 when no background type is
      * given, so only the one-argument constructor keeps 1.
      */
-    private int backgrountType = 1;
+    private int backgroundType = 1;
     private boolean isClearable = false;
     private int fontStyle = 0;
 
@@ -56,7 +56,7 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
         super(context, attrs);
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VagaroEditText, 0, 0);
-        backgrountType = typedArray.getInteger(R.styleable.VagaroEditText_vgBackgroundType, 0);
+        backgroundType = typedArray.getInteger(R.styleable.VagaroEditText_vgBackgroundType, 0);
         isClearable = typedArray.getBoolean(R.styleable.VagaroEditText_vgClearable, false);
         typedArray.recycle();
         Typeface tf = getTypeface();
@@ -70,7 +70,7 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VagaroEditText, defStyleAttr, 0);
-        backgrountType = typedArray.getInteger(R.styleable.VagaroEditText_vgBackgroundType, 0);
+        backgroundType = typedArray.getInteger(R.styleable.VagaroEditText_vgBackgroundType, 0);
         isClearable = typedArray.getBoolean(R.styleable.VagaroEditText_vgClearable, false);
         typedArray.recycle();
         Typeface tf = getTypeface();
@@ -153,7 +153,7 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
         setTextColor(getResources().getColor(R.color.colorGrayFont));
         // Adds vertical centring and keeps the horizontal gravity already set.
         setGravity(getGravity() | Gravity.CENTER_VERTICAL);
-        switch (backgrountType) {
+        switch (backgroundType) {
             case 0:
                 setBackgroundResource(R.drawable.edittext_back_border);
                 padding_value=10;
@@ -236,7 +236,7 @@ public class VagaroEditText extends EditText implements View.OnTouchListener, Vi
     protected void setClearIconVisible(boolean visible) {
         // Types 3, 4 and 5 never show the icon unless marked clearable. Type 2 blocks only showing
         // it, so hiding still works.
-        boolean isHideCross= (backgrountType == 3 && !isClearable) || (backgrountType == 2 && visible && !isClearable) || (backgrountType == 4 && !isClearable) || (backgrountType == 5 && !isClearable);
+        boolean isHideCross= (backgroundType == 3 && !isClearable) || (backgroundType == 2 && visible && !isClearable) || (backgroundType == 4 && !isClearable) || (backgroundType == 5 && !isClearable);
         // When blocked, the drawables are left as they are. So a right drawable set in XML stays
         // visible for these types.
         if (!isHideCross) {
