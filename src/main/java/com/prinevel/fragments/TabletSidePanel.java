@@ -365,7 +365,7 @@ public class TabletSidePanel extends MasterFragment {
                     // The swipe-up listener is attached to the bar code only while collapsed. When
                     // expanded it is removed again, so a tap on the bar code collapses the panel
                     // instead.
-                    llBarCode.setOnTouchListener(rootViewOnTouchListener);
+                    llBarCode.setOnTouchListener(barCodeSwipeUpListener);
 
                     // Only phones show or hide the bottom bar with the panel. Tablets leave it as
                     // it is.
@@ -1134,7 +1134,7 @@ public class TabletSidePanel extends MasterFragment {
      * Expands the panel on an upward swipe over the bar code
      */
     @SuppressLint("ClickableViewAccessibility")
-    private View.OnTouchListener rootViewOnTouchListener = new View.OnTouchListener() {
+    private View.OnTouchListener barCodeSwipeUpListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
