@@ -1068,10 +1068,10 @@ public class TabletSidePanel extends MasterFragment {
         } else {
             // On phones the bottom button height is taken off as well. With a height of 1600, a
             // header of 200 and a button of 100, the offset is 500.
-            float heightKeenForButton = getResources().getDimension(R.dimen.bottom_button_height);
+            float bottomButtonHeight = getResources().getDimension(R.dimen.bottom_button_height);
             Point mPoint = getWidthHeight(getActivity());
             // The sum is worked in float and then truncated to int.
-            offSet = (int) ((mPoint.y / 2) - pixelsToHide - heightKeenForButton);
+            offSet = (int) ((mPoint.y / 2) - pixelsToHide - bottomButtonHeight);
         }
         supLayout.setParallaxOffset(offSet);
     }
