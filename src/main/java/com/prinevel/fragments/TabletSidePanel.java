@@ -904,8 +904,8 @@ public class TabletSidePanel extends MasterFragment {
                 imguser.setImageBitmap(null);
                 // Clearing isFromWidget keeps a later relaunch from treating the intent as coming
                 // from the widget.
-                if (getActivity() != null && ((MasterFragmentActivity) getActivity()).getIntent() != null) {
-                    ((MasterFragmentActivity) getActivity()).getIntent().putExtra("isFromWidget", false);
+                if (getActivity() != null && getActivity().getIntent() != null) {
+                    getActivity().getIntent().putExtra("isFromWidget", false);
                 }
                 ((MasterFragmentActivity) getActivity()).sMessage = "succeed";
                 ((MasterFragmentActivity) getActivity()).LogoutUser();
