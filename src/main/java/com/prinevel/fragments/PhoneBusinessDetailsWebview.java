@@ -59,7 +59,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -314,16 +313,16 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
     public void initComponents() {
         viewBlank = rootView.findViewById(R.id.viewBlank);
-        linearLayoutFinestWebView = (LinearLayout) rootView
+        linearLayoutFinestWebView = rootView
                 .findViewById(R.id.linearLayoutFinestWebView);
-        btnLoginFB = (LoginButton) rootView.findViewById(R.id.btnLoginFB);
+        btnLoginFB = rootView.findViewById(R.id.btnLoginFB);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         changeProgressBarColor(getResources().getColor(R.color.webview_progress_bar));
-        frameLayout = (FrameLayout) rootView.findViewById(R.id.frameLayout);
-        wvDetail = (ObservableWebView)rootView. findViewById(R.id.wvDetail);
-        wvMyAccount = (ObservableWebView) rootView.findViewById(R.id.wvMyAccount);
-        srlWebView = (SwipeRefreshLayout) rootView.findViewById(R.id.srlWebView);
+        frameLayout = rootView.findViewById(R.id.frameLayout);
+        wvDetail = rootView.findViewById(R.id.wvDetail);
+        wvMyAccount = rootView.findViewById(R.id.wvMyAccount);
+        srlWebView = rootView.findViewById(R.id.srlWebView);
         progressDialog = CommonFunctions.getProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         PrineVelApplication applicationContext = (PrineVelApplication) FacebookSdk.getApplicationContext();
@@ -436,7 +435,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
         resultCode = AUTHORIZE_ACTIVITY_RESULT_CODE;
         setHasOptionsMenu(true);
-        ((AppCompatActivity) getActivity()).invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         if (Constants.businessDataLocal == null)
             startBottomBar();
         initMyAccountWebView();
@@ -2552,7 +2551,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
         dialogSetFlag.setContentView(R.layout.dlg_downloadapp);
         dialogSetFlag.setCancelable(false);
 
-        Button btnDownload = (Button) dialogSetFlag
+        Button btnDownload = dialogSetFlag
                 .findViewById(R.id.btnDownload);
         btnDownload.setTypeface(com.prinevel.shareddata.Constants.typeSFRegular);
         btnDownload.setOnClickListener(new View.OnClickListener() {
@@ -2570,7 +2569,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             }
         });
 
-        Button btnDontAsk = (Button) dialogSetFlag
+        Button btnDontAsk = dialogSetFlag
                 .findViewById(R.id.btnDontAsk);
         btnDontAsk.setTypeface(com.prinevel.shareddata.Constants.typeSFRegular);
         btnDontAsk.setOnClickListener(new View.OnClickListener() {
@@ -2611,7 +2610,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             }
         });
 
-        Button btnIgnore = (Button) dialogSetFlag.findViewById(R.id.btnIgnore);
+        Button btnIgnore = dialogSetFlag.findViewById(R.id.btnIgnore);
 
         GradientDrawable shape = (GradientDrawable) btnIgnore.getBackground();
         shape.setStroke(1, CommonFunctions.getThemeColor(getActivity()));
