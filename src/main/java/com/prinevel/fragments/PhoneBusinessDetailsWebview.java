@@ -173,7 +173,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
     public static final int TAB_INDEX_DAILY_DEAL = 2;
     public static final int TAB_INDEX_CLOSE_DIALOG = 3;
     public static final int TAB_INDEX_LOGIN_POP_UP = 4;
-    private static PhoneBusinessDetailsWebview context;
+    private static PhoneBusinessDetailsWebview instance;
     public static final int TAB_INDEX_SEARCH_POP_UP = 100;
     private Handler mHandler;
     public static String sMessage = "";
@@ -254,7 +254,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                              ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.frag_business_details_webpage, container, false);
-        context = this;
+        instance = this;
         callbackManager = CallbackManager.Factory.create();
         splashScreen = (MasterFragmentActivity) getActivity();
         getBundle();
@@ -431,7 +431,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
         });
         mHandler = new Handler();
-        callbackHandler = new WebCallbackHandler(context);
+        callbackHandler = new WebCallbackHandler(instance);
 
         resultCode = AUTHORIZE_ACTIVITY_RESULT_CODE;
         setHasOptionsMenu(true);
@@ -2812,7 +2812,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
     }
 
     public static void sendLocationToWeb() {
-        if (CommonFunctions.isCurrentLocation || CommonFunctions.isSendLocationToWeb(context.getActivity())) {
+        if (CommonFunctions.isCurrentLocation || CommonFunctions.isSendLocationToWeb(instance.getActivity())) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("navType", 0);
@@ -2831,7 +2831,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             }
         }
         CommonFunctions.isCurrentLocation = false;
-        CommonFunctions.setSendLocationToWeb(context.getContext(), false);
+        CommonFunctions.setSendLocationToWeb(instance.getContext(), false);
     }
 
     private void sendActionCallback(String action, int tabIndex) {
