@@ -2485,32 +2485,32 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
         setLoginVariables();
         CommonFunctions.setReloadHomeTab(true);
-        if (navigationCode == 101) {
+        if (navigationCode == TabletSidePanel.ACTIVITY_LOGIN_USER) {
             if (isAdded() && isVisible()) {
                 TabletSidePanel fragment = new TabletSidePanel();
                 fragment.changeFragment(fragment, true, false, "MyAccount", true);
             }
-        } else if (navigationCode == 111) {
+        } else if (navigationCode == TabletSidePanel.ACTIVITY_AUTHENTICATION_ACC) {
             if (isAdded() && isVisible()) {
-                CommonFunctions.setLoginScreenFragment(MY_ACCOUNT_APPOINTMENTS, 111, true, false, 1);
+                CommonFunctions.setLoginScreenFragment(MY_ACCOUNT_APPOINTMENTS, TabletSidePanel.ACTIVITY_AUTHENTICATION_ACC, true, false, 1);
             }
-        } else if (navigationCode == 114) {
-            if (isAdded() && isVisible()) {
-            }
-        } else if (navigationCode == 104) {
+        } else if (navigationCode == TabletSidePanel.ACTIVITY_AUTHENTICATION_NOTIFICATIONS) {
             if (isAdded() && isVisible()) {
             }
-        } else if (navigationCode == 117) {
+        } else if (navigationCode == TabletSidePanel.ACTIVITY_AUTHENTICATION_BOOKMARK) {
             if (isAdded() && isVisible()) {
-                CommonFunctions.setLoginScreenFragment("myaccount/notification", 117, true, false, 0);
             }
-        } else if (navigationCode == 118) {
+        } else if (navigationCode == TabletSidePanel.ACTIVITY_AUTHENTICATION_NOTIFICATION_SETTING) {
             if (isAdded() && isVisible()) {
-                CommonFunctions.setLoginScreenFragment("myaccount/familyfriends", 118, true, false, 0);
+                CommonFunctions.setLoginScreenFragment("myaccount/notification", TabletSidePanel.ACTIVITY_AUTHENTICATION_NOTIFICATION_SETTING, true, false, 0);
             }
-        } else if (navigationCode == 119) {
+        } else if (navigationCode == TabletSidePanel.ACTIVITY_AUTHENTICATION_FAMILY_FRIENDS) {
             if (isAdded() && isVisible()) {
-                CommonFunctions.setLoginScreenFragment("myaccount/paymentmethods", 119, true, false, 0);
+                CommonFunctions.setLoginScreenFragment("myaccount/familyfriends", TabletSidePanel.ACTIVITY_AUTHENTICATION_FAMILY_FRIENDS, true, false, 0);
+            }
+        } else if (navigationCode == TabletSidePanel.ACTIVITY_AUTHENTICATION_PAYMENT_METHOD) {
+            if (isAdded() && isVisible()) {
+                CommonFunctions.setLoginScreenFragment("myaccount/paymentmethods", TabletSidePanel.ACTIVITY_AUTHENTICATION_PAYMENT_METHOD, true, false, 0);
             }
         } else if (!goBackMyAccount()) {
             if (loginCallBack != null && loginCallBack.isFirstTimeCustomer && wvDetail.getUrl() != null && wvDetail.getOriginalUrl() != null) {
