@@ -547,7 +547,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                                 if (CommonFunctions.isFullReloadAccountTab() || myAccountOriginalUrl.equalsIgnoreCase("") || !myAccountUrl.contains(MY_ACCOUNT)) {
                                     loadUrlInWebView(wvMyAccount, finalUrl);
                                     CommonFunctions.setFullReloadAccountTab(false);
-                                } else if (tabIndex == 10 && !finalUrl.contains("myaccount/paymentmethods")) {
+                                } else if (tabIndex == TabletSidePanel.WRITE_REVIEW && !finalUrl.contains("myaccount/paymentmethods")) {
                                     sendActionCallback("4|~|10", tabIndex);
                                 } else {
                                     sendActionCallback("4|~|6", tabIndex);
@@ -699,7 +699,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                         CommonFunctions.setReloadHomeTab(false);
                 }
                 if (wvMyAccount.getVisibility() == View.VISIBLE) {
-                    if (url.contains(MY_ACCOUNT + "/reviews") && tabIndex == 10) {
+                    if (url.contains(MY_ACCOUNT + "/reviews") && tabIndex == TabletSidePanel.WRITE_REVIEW) {
                         AppLogs.e("WRITE_REVIEW", "WRITE_REVIEW : " + tabIndex);
                         sendActionCallback("4|~|10", tabIndex);
                         return;
