@@ -2048,7 +2048,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         switch (requestCode) {
-            case 102:
+            case FILE_CHOOSER_REQUEST_CODE:
                 try {
                     Uri[] results = new Uri[]{};
                     // Check that the response is a good one
