@@ -460,9 +460,9 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
         wvDetail.addJavascriptInterface(new WebAppInterface(getActivity()), "JSInterface");
         wvDetail.setWebChromeClient(new MyWebChromeClient());
         wvDetail.setWebViewClient(new MyWebViewClient());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvDetail.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             wvDetail.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -481,9 +481,9 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
         wvMyAccount.addJavascriptInterface(new WebAppInterface(getActivity()), "JSInterface");
         wvMyAccount.setWebChromeClient(new MyWebChromeClient());
         wvMyAccount.setWebViewClient(new MyWebViewClient());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvMyAccount.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             wvMyAccount.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
