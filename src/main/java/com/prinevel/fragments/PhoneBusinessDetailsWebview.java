@@ -1496,11 +1496,11 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
         }
     }
 
-    private void businessDataForDeActive(long activeBusID) {
+    private void businessDataForDeActive(long inactiveBusinessID) {
         BusinessDataBrandedAppRealm objActiveBusiness = new BusinessDataBrandedAppRealm();
         List<multilocation> listMultilocation = new ArrayList<>();
         for (int index = 0; index < Constants.businessDataLocal.objectList.size(); index++) {
-            if (Constants.businessDataLocal.objectList.get(index).businessID == activeBusID) {
+            if (Constants.businessDataLocal.objectList.get(index).businessID == inactiveBusinessID) {
                 Constants.businessDataLocal.objectList.get(index).isActive = false;
             }
         }
@@ -1508,7 +1508,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
         Gson gson = new Gson();
         objActiveBusiness.multiLocationData = gson.toJson(Constants.businessDataLocal.objectList);
 
-        if (activeBusID == Constants.businessId) {
+        if (inactiveBusinessID == Constants.businessId) {
             List<multilocation> listLocations = Lambda.select(Constants.businessDataLocal.objectList,
                     new CommonFunctions.activeBusinessList());
 
