@@ -1840,10 +1840,10 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             setWebViewVisible(R.id.wvDetail);
             return true;
         } else if (index == 2 && urlToLoad.contains(MY_ACCOUNT)) {
-            Fragment fragmentReview = CommonFragmentsActivity.fManager.findFragmentByTag("MyAccount");
-            if (fragmentReview != null) {
+            Fragment myAccountFragment = CommonFragmentsActivity.fManager.findFragmentByTag("MyAccount");
+            if (myAccountFragment != null) {
                 CommonFunctions.showHideFragment(this, false);
-                CommonFunctions.showHideFragment(fragmentReview, true);
+                CommonFunctions.showHideFragment(myAccountFragment, true);
                 return true;
             }
         }
