@@ -2546,18 +2546,18 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
     }
 
     private void AlertDownloadApp() {
-        final Dialog dialogSetFlag = new Dialog(getActivity(),
+        final Dialog dialogDownloadApp = new Dialog(getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);
-        dialogSetFlag.setContentView(R.layout.dlg_downloadapp);
-        dialogSetFlag.setCancelable(false);
+        dialogDownloadApp.setContentView(R.layout.dlg_downloadapp);
+        dialogDownloadApp.setCancelable(false);
 
-        Button btnDownload = dialogSetFlag
+        Button btnDownload = dialogDownloadApp
                 .findViewById(R.id.btnDownload);
         btnDownload.setTypeface(com.prinevel.shareddata.Constants.typeSFRegular);
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("InlinedApi")
             public void onClick(View v) {
-                dialogSetFlag.dismiss();
+                dialogDownloadApp.dismiss();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse("market://details?id=com.semaphore.login");
                 i.setData(uri);
@@ -2569,14 +2569,14 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             }
         });
 
-        Button btnDontAsk = dialogSetFlag
+        Button btnDontAsk = dialogDownloadApp
                 .findViewById(R.id.btnDontAsk);
         btnDontAsk.setTypeface(com.prinevel.shareddata.Constants.typeSFRegular);
         btnDontAsk.setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint("InlinedApi")
             public void onClick(View v) {
-                dialogSetFlag.dismiss();
+                dialogDownloadApp.dismiss();
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("firstTimeDownload", false);
                 editor.apply();
@@ -2610,7 +2610,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             }
         });
 
-        Button btnIgnore = dialogSetFlag.findViewById(R.id.btnIgnore);
+        Button btnIgnore = dialogDownloadApp.findViewById(R.id.btnIgnore);
 
         GradientDrawable shape = (GradientDrawable) btnIgnore.getBackground();
         shape.setStroke(1, CommonFunctions.getThemeColor(getActivity()));
@@ -2619,7 +2619,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
         btnIgnore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dialogSetFlag.dismiss();
+                dialogDownloadApp.dismiss();
                 SharedPreferences.Editor editor = settings.edit();
                 CommonFunctions.DeleteLoginPrefs(getActivity());
                 editor.putString("Username", userName);
@@ -2649,7 +2649,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 navigateBackToScreen();
             }
         });
-        dialogSetFlag.show();
+        dialogDownloadApp.show();
     }
 
     @Override
