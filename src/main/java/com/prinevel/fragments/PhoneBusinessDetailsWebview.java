@@ -904,13 +904,13 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
     private void showDetailWebView(String detailUrl) {
         setWebViewVisible(R.id.wvDetail);
-        if (CommonFunctions.isReloadHomeTab() || !isWkWebviewLoadedSameURL(detailUrl)) {
+        if (CommonFunctions.isReloadHomeTab() || !isDetailWebViewLoadedSameURL(detailUrl)) {
             CommonFunctions.isPendingToReload = -1;
             loadUrlInWebView(wvDetail, detailUrl);
         }
     }
 
-    private boolean isWkWebviewLoadedSameURL(String detailUrl) {
+    private boolean isDetailWebViewLoadedSameURL(String detailUrl) {
         return wvDetail.getOriginalUrl() != null && (isChooseBusinessURLLoaded(detailUrl) || wvDetail.getOriginalUrl().equalsIgnoreCase(detailUrl));
     }
 
