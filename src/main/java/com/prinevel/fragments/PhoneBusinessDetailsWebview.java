@@ -285,7 +285,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
         loginCallBack = null;
         loadUrl(urlToLoad);
     }
-    public boolean setReviewUberFlag()
+    public boolean isSplashShowing()
     {
         return isSplash;
     }
