@@ -536,7 +536,6 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 }
                 if (CommonFunctions.verifyString(detailUrl).length() > 0) {
                     if (detailUrl.contains(MY_ACCOUNT)) {
-                        final String finalUrl = detailUrl;
                         wvMyAccount.post(new Runnable() {
                             @Override
                             public void run() {
@@ -545,9 +544,9 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                                 String myAccountOriginalUrl = CommonFunctions.verifyString(wvMyAccount.getOriginalUrl());
                                 String myAccountUrl = CommonFunctions.verifyString(wvMyAccount.getUrl());
                                 if (CommonFunctions.isFullReloadAccountTab() || myAccountOriginalUrl.equalsIgnoreCase("") || !myAccountUrl.contains(MY_ACCOUNT)) {
-                                    loadUrlInWebView(wvMyAccount, finalUrl);
+                                    loadUrlInWebView(wvMyAccount, detailUrl);
                                     CommonFunctions.setFullReloadAccountTab(false);
-                                } else if (tabIndex == TabletSidePanel.WRITE_REVIEW && !finalUrl.contains("myaccount/paymentmethods")) {
+                                } else if (tabIndex == TabletSidePanel.WRITE_REVIEW && !detailUrl.contains("myaccount/paymentmethods")) {
                                     sendActionCallback("4|~|10", tabIndex);
                                 } else {
                                     sendActionCallback("4|~|6", tabIndex);
