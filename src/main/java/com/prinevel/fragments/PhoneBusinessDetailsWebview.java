@@ -1497,7 +1497,6 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
 
     private void businessDataForDeActive(long inactiveBusinessID) {
         BusinessDataBrandedAppRealm objActiveBusiness = new BusinessDataBrandedAppRealm();
-        List<multilocation> listMultilocation = new ArrayList<>();
         for (int index = 0; index < Constants.businessDataLocal.objectList.size(); index++) {
             if (Constants.businessDataLocal.objectList.get(index).businessID == inactiveBusinessID) {
                 Constants.businessDataLocal.objectList.get(index).isActive = false;
