@@ -1963,9 +1963,9 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
             mWebviewSocialLogin.setWebChromeClient(new MyWebChromeClient());
             mWebviewSocialLogin.getSettings().setJavaScriptEnabled(true);
             mWebviewSocialLogin.getSettings().setSaveFormData(true);
-            String settings = mWebviewSocialLogin.getSettings().getUserAgentString();
-            settings = settings.replace("; wv", "");
-            mWebviewSocialLogin.getSettings().setUserAgentString(settings);
+            String userAgent = mWebviewSocialLogin.getSettings().getUserAgentString();
+            userAgent = userAgent.replace("; wv", "");
+            mWebviewSocialLogin.getSettings().setUserAgentString(userAgent);
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             transport.setWebView(mWebviewSocialLogin);
             resultMsg.sendToTarget();
