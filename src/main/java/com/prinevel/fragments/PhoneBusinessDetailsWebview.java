@@ -1244,10 +1244,10 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 case 18:
                     try {
                         String strJson = (String) value;
-                        clsResponseOfSharing ob = PrineVelApplication.getGsonInstance().fromJson(strJson, clsResponseOfSharing.class);
+                        clsResponseOfSharing sharingResponse = PrineVelApplication.getGsonInstance().fromJson(strJson, clsResponseOfSharing.class);
 
-                        if (ob != null)
-                            shareDealBusiness(CommonFunctions.verifyString(ob.message), CommonFunctions.verifyString(ob.url));
+                        if (sharingResponse != null)
+                            shareDealBusiness(CommonFunctions.verifyString(sharingResponse.message), CommonFunctions.verifyString(sharingResponse.url));
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
