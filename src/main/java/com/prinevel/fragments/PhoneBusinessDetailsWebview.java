@@ -1535,7 +1535,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 if (tracker.canGetLocation()) {
                     CommonFunctions.Lattitude = tracker.getLatitude();
                     CommonFunctions.Longtitude = tracker.getLongitude();
-                    // add location in user object
+                    // the fix is looked up for its city and country
                     try {
                         geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
                         addresses = geocoder.getFromLocation(CommonFunctions.Lattitude, //Gets Geographic data.
@@ -2954,7 +2954,7 @@ public class PhoneBusinessDetailsWebview extends MasterFragment implements
                 if (tracker.canGetLocation()) {
                     CommonFunctions.Lattitude = tracker.getLatitude();
                     CommonFunctions.Longtitude = tracker.getLongitude();
-                    // add location in user object
+                    // the fix is looked up for its city and country
                     try {
                         addresses = geocoder.getFromLocation(CommonFunctions.Lattitude, //Gets Geographic data.
                                 CommonFunctions.Longtitude, 1);
