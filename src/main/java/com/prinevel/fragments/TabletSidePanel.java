@@ -949,9 +949,9 @@ public class TabletSidePanel extends MasterFragment {
                 // Broadcasts without extras are ignored. Malformed JSON is caught and logged, and
                 // a null parse leaves the badges as they are.
                 if (intent.getExtras() != null) {
-                    String jsonReview = intent.getExtras().getString("bubbleData");
+                    String jsonBubble = intent.getExtras().getString("bubbleData");
                     Gson gson = PrineVelApplication.getGsonInstance();
-                    clsProfileBubbleCount objProfileBubbleCount = gson.fromJson(jsonReview, clsProfileBubbleCount.class);
+                    clsProfileBubbleCount objProfileBubbleCount = gson.fromJson(jsonBubble, clsProfileBubbleCount.class);
                     if (objProfileBubbleCount != null)
                         setBubbleCount(objProfileBubbleCount);
                 }
