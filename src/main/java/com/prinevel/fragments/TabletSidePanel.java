@@ -324,10 +324,10 @@ public class TabletSidePanel extends MasterFragment {
         // Any cached bubble counts fill the badges straight away, before a fresh broadcast
         // arrives.
         if (CommonFunctions.verifyString(jsonBubble).length() > 0) {
-            Type listType = new TypeToken<clsProfileBubbleCount>() {
+            Type bubbleCountType = new TypeToken<clsProfileBubbleCount>() {
             }.getType();
             Gson gson = new Gson().newBuilder().create();
-            clsProfileBubbleCount objClsProfileBubbleCount = gson.fromJson(jsonBubble, listType);
+            clsProfileBubbleCount objClsProfileBubbleCount = gson.fromJson(jsonBubble, bubbleCountType);
             // Set bubble count
             setBubbleCount(objClsProfileBubbleCount);
         }
