@@ -71,8 +71,8 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
                 if (CommonFragmentsActivity.fManager.getFragments().size() > 0) {
                     // Treats the last fragment in the manager's list as the current one. Any
                     // failure is printed, and creation continues.
-                    Fragment frgmnt = CommonFragmentsActivity.fManager.getFragments().get(CommonFragmentsActivity.fManager.getFragments().size() - 1);
-                    toolBarCode(frgmnt);
+                    Fragment fragment = CommonFragmentsActivity.fManager.getFragments().get(CommonFragmentsActivity.fManager.getFragments().size() - 1);
+                    showToolbarFor(fragment);
                 }
             }
 
@@ -86,13 +86,13 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
      * Reports the fragment's class name to analytics, clears the header and shows the toolbar.
      * With no toolbar in the activity, it restarts MasterFragmentActivity.
      */
-    public void toolBarCode(Fragment frgmnt) {
+    public void showToolbarFor(Fragment fragment) {
         if (getActivity() == null) {
             return;
         }
         String className = "";
-        if (frgmnt != null)
-            className = frgmnt.getClass().getSimpleName();
+        if (fragment != null)
+            className = fragment.getClass().getSimpleName();
 
         if (className != null && !className.isEmpty()) {
             CommonFunctions.setAnalyticsView(className);
