@@ -133,8 +133,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
             final String targetFragmentName = targetFragment.getClass().getSimpleName();
 
             /*TO BLOCK STACK LOGS */
-            final boolean enableDebug = false;
-            FragmentManager.enableDebugLogging(enableDebug);
+            FragmentManager.enableDebugLogging(false);
 
             final FragmentTransaction transaction = CommonFragmentsActivity.fManager.beginTransaction();
 
@@ -161,8 +160,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
             final String targetFragmentName = targetFragment.getClass().getSimpleName();
 
             /*TO BLOCK STACK LOGS */
-            final boolean enableDebug = false;
-            FragmentManager.enableDebugLogging(enableDebug);
+            FragmentManager.enableDebugLogging(false);
 
             final FragmentTransaction transaction = CommonFragmentsActivity.fManager.beginTransaction();
 
@@ -216,14 +214,12 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
 
     public Fragment getFragmentByName(String fragmentName) {
         // Returns null when no fragment carries that tag.
-        Fragment lastSavedFragment = CommonFragmentsActivity.fManager.findFragmentByTag(fragmentName);
-        return lastSavedFragment;
+        return CommonFragmentsActivity.fManager.findFragmentByTag(fragmentName);
     }
 
     public Fragment getFragmentPopupByName(String fragmentName) {
         // Looks in the popup manager, not in the main container's manager.
-        Fragment lastSavedFragment = CommonFragmentsActivity.fPopupManager.findFragmentByTag(fragmentName);
-        return lastSavedFragment;
+        return CommonFragmentsActivity.fPopupManager.findFragmentByTag(fragmentName);
     }
 
     @Override
