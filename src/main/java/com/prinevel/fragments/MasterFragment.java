@@ -187,15 +187,15 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
      * Pops the back stack, back to the named entry if a name is given,
      * otherwise the top entry only.
      *
-     * @param STACKNAME - back stack name to pop back to, or null/empty for the top entry
+     * @param stackName - back stack name to pop back to, or null/empty for the top entry
      * @return : true if something was popped.
      */
-    public boolean PopFragment(String STACKNAME) {
+    public boolean PopFragment(String stackName) {
 
-        if (STACKNAME != null && STACKNAME.length() > 0) {
+        if (stackName != null && stackName.length() > 0) {
             // Flag 0 keeps the named entry and pops only those above it. A name that is not on the
             // stack pops nothing and returns false.
-            return CommonFragmentsActivity.fManager.popBackStackImmediate(STACKNAME, 0);
+            return CommonFragmentsActivity.fManager.popBackStackImmediate(stackName, 0);
         } else {
             return CommonFragmentsActivity.fManager.popBackStackImmediate();
         }
@@ -247,9 +247,9 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
      * Pass blank string if u do not want Title at all.
      *
      * @param strScreenName .
-     * @param Visibility    : View.VISIBLE , View.GONE or View.INVISIBLE
+     * @param visibility    : View.VISIBLE , View.GONE or View.INVISIBLE
      */
-    public void setScreenHeader(String strScreenName, int Visibility) {
+    public void setScreenHeader(String strScreenName, int visibility) {
         // No-op once detached. The text colour is always forced to black, and a missing toolbar
         // restarts the app.
         if (getActivity() == null) {
@@ -262,7 +262,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
             TextView txt = ((TextView) toolbar.findViewById(R.id.txtScreenHeader));
             txt.setText(strScreenName);
             txt.setTextColor(Color.BLACK);
-            txt.setVisibility(Visibility);
+            txt.setVisibility(visibility);
         } else {
             RestartApp();
         }
