@@ -284,7 +284,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (getActivity().getCurrentFocus() != null)
-                imm.showSoftInput(getActivity().getCurrentFocus(), 2);
+                imm.showSoftInput(getActivity().getCurrentFocus(), InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
             Log.i("Vagaro", "hideSoftKeyboard() : ");
         }
@@ -296,7 +296,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
             // Needs some focused view in the activity, even though the given field is the one
             // the keyboard is shown for.
             if (getActivity().getCurrentFocus() != null)
-                imm.showSoftInput(vagaroEditText, 2);
+                imm.showSoftInput(vagaroEditText, InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
             Log.i("Vagaro", "hideSoftKeyboard() : ");
         }

@@ -115,7 +115,7 @@ public class MasterFragmentActivity extends CommonFragmentsActivity implements S
         mBottomBar.setOnTabSelectListener(this::onTabSelected);
 
         mBottomBar.selectTabAtPosition(0, false, false);
-        if (getSharedPreferences("isFirstTimeUser", 0).getInt("isFirstTime", 0) == 0)
+        if (getSharedPreferences("isFirstTimeUser", MODE_PRIVATE).getInt("isFirstTime", 0) == 0)
             startActivityForResult(new Intent(this, ActLocationDefault.class), REQUEST_LOCATION);
         AppLaunchWS();
     }

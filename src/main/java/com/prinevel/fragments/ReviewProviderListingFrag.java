@@ -146,7 +146,7 @@ public class ReviewProviderListingFrag extends MasterFragment implements View.On
         // The header title is set only while this fragment is the one in fragment_container, so a
         // hidden instance cannot overwrite it.
         if (MasterFragmentActivity.fManager.findFragmentById(R.id.fragment_container) instanceof ReviewProviderListingFrag) {
-            setScreenHeader("Review", 0);
+            setScreenHeader("Review", View.VISIBLE);
         }
     }
 

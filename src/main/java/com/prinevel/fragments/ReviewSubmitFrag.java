@@ -382,7 +382,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 		// The "Review" title is set only when this fragment is the one in fragment_container, so
 		// that another fragment already on top keeps its own header.
 		if (MasterFragmentActivity.fManager.findFragmentById(R.id.fragment_container) instanceof ReviewSubmitFrag) {
-			setScreenHeader("Review", 0);
+			setScreenHeader("Review", View.VISIBLE);
 		}
 		if (getActivity() != null) {
 			((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).setVisibility(View.VISIBLE);
