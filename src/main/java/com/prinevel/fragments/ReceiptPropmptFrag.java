@@ -249,7 +249,7 @@ public class ReceiptPropmptFrag extends MasterFragment {
         } else {
             MasterFragmentActivity.fOverAll = fOverAll;
             MasterFragmentActivity.reviewDetails = objReview;
-            TabletSidePanel.showMyAccountFragment("myaccount/reviews", -1, true, true, (byte) 10);
+            TabletSidePanel.showMyAccountFragment("myaccount/reviews", -1, true, true, TabletSidePanel.WRITE_REVIEW);
         }
     }
 

@@ -64,7 +64,7 @@ public class ReviewProviderListingFrag extends MasterFragment implements View.On
         ReviewDetails obj = elements.get(pos);
         MasterFragmentActivity.fOverAll = fVenue;
         MasterFragmentActivity.reviewDetails = obj;
-        TabletSidePanel.showMyAccountFragment("myaccount/reviews", -1, true, true, (byte) 10);
+        TabletSidePanel.showMyAccountFragment("myaccount/reviews", -1, true, true, TabletSidePanel.WRITE_REVIEW);
 
     }
 

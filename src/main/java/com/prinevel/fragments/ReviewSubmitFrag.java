@@ -255,7 +255,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 						alertDialog.setPositiveButton("Login", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								CommonFunctions.setLoginScreenFragment("", 101, true, false, 4);
+								CommonFunctions.setLoginScreenFragment("", TabletSidePanel.ACTIVITY_LOGIN_USER, true, false, PhoneBusinessDetailsWebview.TAB_INDEX_LOGIN_POP_UP);
 							}
 						});
 						alertDialog.setNegativeButton("Cancel", null);
