@@ -185,7 +185,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
         // Minutes until start, rounded to whole minutes, for example 1,800,000 ms / 60,000 = 30.
         // This runs after the context fallback above, because getTimeDiffForUberPopUp reads
         // SharedPreferences through context.
-        minute = (long) CommonFunctions.round((double) (getTimeDiffForUberPopUp(tmpMyAppointment.businessCurrentTime, tmpMyAppointment.strStartTime) / (double) (1000 * 60)), 0);
+        minute = (long) CommonFunctions.round(getTimeDiffForUberPopUp(tmpMyAppointment.businessCurrentTime, tmpMyAppointment.strStartTime) / (double) (1000 * 60), 0);
         // Status 1 shows the check-in button and status 2 shows the user QR code. Both appear only
         // within 60 minutes of the start, including past starts where minute is negative. Any
         // other status hides the whole panel.
@@ -284,7 +284,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
                 }
             }
         });
-        viewCovid = (View) rootView.findViewById(R.id.viewCovid);
+        viewCovid = rootView.findViewById(R.id.viewCovid);
         txtClose = (TextView) rootView.findViewById(R.id.txtClose);
         txtLocation = (TextView) rootView.findViewById(R.id.txtLocation);
         FontManager.applyFontAwesomeIcons(getContext(), txtClose);
@@ -526,10 +526,10 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
                     public void run() {
                         if (context == null)
                             context = getActivity();
-                        long minute = (long) CommonFunctions.round((double) (getTimeDiffForUberPopUp(tmpMyAppointment.businessCurrentTime, tmpMyAppointment.strStartTime) / (double) (1000 * 60)), 0);
+                        long minute = (long) CommonFunctions.round(getTimeDiffForUberPopUp(tmpMyAppointment.businessCurrentTime, tmpMyAppointment.strStartTime) / (double) (1000 * 60), 0);
                         // Writes the fresh value back to the field, so getIsCovidCheckIn and the
                         // next tick see the same minute count that this tick displays.
-                        minute = AppointmentDetailWithUberFrag.this.minute = minute;
+                        AppointmentDetailWithUberFrag.this.minute = minute;
                         if (displayCovidCheckInStatus == 1) {
                             if (AppointmentDetailWithUberFrag.this.minute <= 60) {
                                 showCovidLayout();
