@@ -749,7 +749,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
      * QR encoding runs on the io scheduler, and the bitmap is set on the main thread. The content
      * is the logged-in user's ID at a square barcode_height size.
      */
-    private void generateQRCodeUsing() {
+    private void generateQRCode() {
         ProgressUtils.showLoader(getActivity());
         int width = (int) getResources().getDimension(R.dimen.barcode_height);
         int height = (int) getResources().getDimension(R.dimen.barcode_height);
@@ -786,7 +786,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
 
     private void showQRCode() {
         try {
-            generateQRCodeUsing();
+            generateQRCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -863,15 +863,15 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
         llCovidCheckIn.setVisibility(View.VISIBLE);
         viewCovid.setVisibility(View.VISIBLE);
         if (tmpMyAppointment.isShowCheckIn) {
-            Drawable yourDrawable = getContext().getResources().getDrawable(R.drawable.back_roundedrect_orange);
-            yourDrawable.setColorFilter(getContext().getResources().getColor(R.color.covid_checked_in), PorterDuff.Mode.SRC);
-            btnCheckIn.setBackgroundDrawable(yourDrawable);
+            Drawable checkInBackground = getContext().getResources().getDrawable(R.drawable.back_roundedrect_orange);
+            checkInBackground.setColorFilter(getContext().getResources().getColor(R.color.covid_checked_in), PorterDuff.Mode.SRC);
+            btnCheckIn.setBackgroundDrawable(checkInBackground);
             txtCheckCircle.setVisibility(View.VISIBLE);
             txtStatus.setText(getContext().getResources().getString(R.string.covid_checkedin_button));
         } else {
-            Drawable yourDrawable = getContext().getResources().getDrawable(R.drawable.back_roundedrect_orange);
-            yourDrawable.setColorFilter(getContext().getResources().getColor(R.color.covid_check_in), PorterDuff.Mode.SRC);
-            btnCheckIn.setBackgroundDrawable(yourDrawable);
+            Drawable checkInBackground = getContext().getResources().getDrawable(R.drawable.back_roundedrect_orange);
+            checkInBackground.setColorFilter(getContext().getResources().getColor(R.color.covid_check_in), PorterDuff.Mode.SRC);
+            btnCheckIn.setBackgroundDrawable(checkInBackground);
             txtCheckCircle.setVisibility(View.GONE);
             txtStatus.setText(getContext().getResources().getString(R.string.covid_checkin_button));
         }
@@ -901,9 +901,9 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
                     public void onSuccess(String response) {
                         ProgressUtils.hideLoader();
                         try {
-                            Drawable yourDrawable = getContext().getResources().getDrawable(R.drawable.back_roundedrect_orange);
-                            yourDrawable.setColorFilter(getContext().getResources().getColor(R.color.covid_checked_in), PorterDuff.Mode.SRC);
-                            btnCheckIn.setBackground(yourDrawable);
+                            Drawable checkInBackground = getContext().getResources().getDrawable(R.drawable.back_roundedrect_orange);
+                            checkInBackground.setColorFilter(getContext().getResources().getColor(R.color.covid_checked_in), PorterDuff.Mode.SRC);
+                            btnCheckIn.setBackground(checkInBackground);
                             txtCheckCircle.setVisibility(View.VISIBLE);
                             txtStatus.setText(getContext().getResources().getString(R.string.covid_checkedin_button));
                             tmpMyAppointment.isShowCheckIn = true;
@@ -975,7 +975,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
      * timestamp. Result is in milliseconds: the appointment time minus the projected business
      * time, so it is negative once the start has passed.
      */
-    public long getTimeDiffForUberPopUp(long lltime, String futureDateAppointment) {
+    public long getTimeDiffForUberPopUp(long businessTime, String futureDateAppointment) {
         SharedPreferences cachingPref;
         cachingPref = context.getSharedPreferences("vagConstants",
                 Context.MODE_PRIVATE);
@@ -985,10 +985,10 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
         // Get the current time for the call back to seed it
         Calendar objCal = Calendar.getInstance();
 
-        // Projected business time = server-reported time + elapsed local time. For example, lltime
+        // Projected business time = server-reported time + elapsed local time. For example, businessTime
         // 1,000,000 with 5,000 ms elapsed gives 1,005,000. If "UberWSCall" was never stored it
         // reads as 0, and the elapsed part becomes the whole current epoch time.
-        long diff = (lltime + (objCal.getTimeInMillis() - UberWSCall));
+        long diff = (businessTime + (objCal.getTimeInMillis() - UberWSCall));
 
         // A non-positive projected time returns the current epoch millis, not a difference.
         // Callers dividing by 60,000 then see a very large minute count, so no countdown or
@@ -1001,9 +1001,9 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
             if (CommonFunctions.verifyString(futureDateAppointment).length() > 0) {
                 try {
 
-                    Date strappt = new Date(futureDateAppointment);
+                    Date appointmentStart = new Date(futureDateAppointment);
                     Calendar apptCal = Calendar.getInstance();
-                    apptCal.setTime(strappt);
+                    apptCal.setTime(appointmentStart);
 
                     // With a start 30 minutes after the projected time this is 1,800,000 ms, which
                     // callers round to 30 minutes.
