@@ -114,17 +114,17 @@ public class AppointmentBottomSheetFrag extends MasterFragment implements View.O
      */
     private void cancelAppointment() {
         ProgressUtils.showLoader(getActivity());
-        clsCancelAppRequest clsCancelAppRequest = new clsCancelAppRequest();
-        clsCancelAppRequest.eType = tmpMyAppointment.eventType;
-        clsCancelAppRequest.businessID = tmpMyAppointment.businessID;
-        clsCancelAppRequest.appointmentId = tmpMyAppointment.appointmentID;
-        clsCancelAppRequest.status = 4;
-        clsCancelAppRequest.isCancelledByCustomer = true;
-        clsCancelAppRequest.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-        clsCancelAppRequest.sGroup = tmpMyAppointment.sGroup;
-        clsCancelAppRequest.denyComments = "";
-        clsCancelAppRequest.isFromMyAccount = true;
-        AppointmentRepository.getInstance().changeAppointmentStatusAndSendEmail(compositeDisposable, clsCancelAppRequest,
+        clsCancelAppRequest request = new clsCancelAppRequest();
+        request.eType = tmpMyAppointment.eventType;
+        request.businessID = tmpMyAppointment.businessID;
+        request.appointmentId = tmpMyAppointment.appointmentID;
+        request.status = 4;
+        request.isCancelledByCustomer = true;
+        request.loggedInUserID = CommonFunctions.objLoginUser.UserID;
+        request.sGroup = tmpMyAppointment.sGroup;
+        request.denyComments = "";
+        request.isFromMyAccount = true;
+        AppointmentRepository.getInstance().changeAppointmentStatusAndSendEmail(compositeDisposable, request,
                 new APICallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -153,13 +153,13 @@ public class AppointmentBottomSheetFrag extends MasterFragment implements View.O
 
     private void confirmAppointment() {
         ProgressUtils.showLoader(getActivity());
-        clsConfirmAppInput clsConfirmAppInput = new clsConfirmAppInput();
-        clsConfirmAppInput.appointmentID = tmpMyAppointment.appointmentID;
-        clsConfirmAppInput.eType = tmpMyAppointment.eventType;
-        clsConfirmAppInput.sGroup = tmpMyAppointment.sGroup;
-        clsConfirmAppInput.businessID = tmpMyAppointment.businessID;
-        clsConfirmAppInput.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-        AppointmentRepository.getInstance().callConfirmAppointment(compositeDisposable, clsConfirmAppInput,
+        clsConfirmAppInput request = new clsConfirmAppInput();
+        request.appointmentID = tmpMyAppointment.appointmentID;
+        request.eType = tmpMyAppointment.eventType;
+        request.sGroup = tmpMyAppointment.sGroup;
+        request.businessID = tmpMyAppointment.businessID;
+        request.loggedInUserID = CommonFunctions.objLoginUser.UserID;
+        AppointmentRepository.getInstance().callConfirmAppointment(compositeDisposable, request,
                 new APICallback<WebServiceResponseOfstringSVC>() {
                     @Override
                     public void onSuccess(WebServiceResponseOfstringSVC response) {

@@ -883,19 +883,19 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
      */
     private void callChangeAppointmentStatusAndSendEmail() {
         ProgressUtils.showLoader(getActivity());
-        clsCancelAppRequest clsCancelAppRequest = new clsCancelAppRequest();
-        clsCancelAppRequest.eType = tmpMyAppointment.eventType;
-        clsCancelAppRequest.businessID = tmpMyAppointment.businessID;
-        clsCancelAppRequest.appointmentId = tmpMyAppointment.appointmentID;
-        clsCancelAppRequest.status = 2;
-        clsCancelAppRequest.isCancelledByCustomer = false;
-        clsCancelAppRequest.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-        clsCancelAppRequest.device = "Android";
-        clsCancelAppRequest.version = "3.6";
-        clsCancelAppRequest.sGroup = tmpMyAppointment.sGroup;
-        clsCancelAppRequest.denyComments = "";
-        clsCancelAppRequest.isFromMyAccount = true;
-        AppointmentRepository.getInstance().changeAppointmentStatusAndSendEmail(compositeDisposable, clsCancelAppRequest,
+        clsCancelAppRequest request = new clsCancelAppRequest();
+        request.eType = tmpMyAppointment.eventType;
+        request.businessID = tmpMyAppointment.businessID;
+        request.appointmentId = tmpMyAppointment.appointmentID;
+        request.status = 2;
+        request.isCancelledByCustomer = false;
+        request.loggedInUserID = CommonFunctions.objLoginUser.UserID;
+        request.device = "Android";
+        request.version = "3.6";
+        request.sGroup = tmpMyAppointment.sGroup;
+        request.denyComments = "";
+        request.isFromMyAccount = true;
+        AppointmentRepository.getInstance().changeAppointmentStatusAndSendEmail(compositeDisposable, request,
                 new APICallback<String>() {
                     @Override
                     public void onSuccess(String response) {
