@@ -553,8 +553,8 @@ public class ReviewSubmitFrag extends MasterFragment {
 					builder.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
-									arg0.dismiss();
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.dismiss();
 
 									MasterFragmentActivity.isSuccessfullReviewSaved = true;
 									// For datafrom 9 the app goes back only if a
@@ -748,7 +748,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 		connection.setPositiveButton("Retry",
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						ExecuteEvent(iEvent);
 					}
 				});
@@ -756,7 +756,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 		connection.setNegativeButton("Cancel",
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						RestartApp();
 					}
 				});
@@ -796,7 +796,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			try {
 				CommonFunctions.COOKIE = WebServiceCalls.getCookieForBusinessUser("SaveReview",
 						iBusinessID, CommonFunctions.objLoginUser.UserID, 1);
@@ -843,8 +843,8 @@ public class ReviewSubmitFrag extends MasterFragment {
                     builder.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    arg0.dismiss();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
 
                                     MasterFragmentActivity.isSuccessfullReviewSaved = true;
 
@@ -1017,7 +1017,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			WebServiceCalls objWebcall = new WebServiceCalls();
 			clsGetReviewDetails objClsReview = new clsGetReviewDetails();
 			objClsReview.reviewID = reviewID;
