@@ -98,7 +98,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 	 */
 	public static int datafrom = 8;
 
-	private LinearLayout rlProReview;
+	private LinearLayout llProviderReview;
 	private Button btnSubmit;
 	private ViewGroup rootView;
 	private List<uspGetServiceProviderListOnShopDetail_Result> objBusinessServiceProList;
@@ -160,7 +160,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 
 		txtShopName = (TextView) rootView.findViewById(R.id.txtShopName);
 
-		rlProReview = (LinearLayout) rootView
+		llProviderReview = (LinearLayout) rootView
 				.findViewById(R.id.llProviderReview);
 
 		llStartHeader = (LinearLayout) rootView.findViewById(R.id.llStartHeader);
@@ -277,7 +277,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 			// set to 0.
 			if (datafrom == 8
 					|| datafrom == 30) {
-				rlProReview.setVisibility(View.GONE);
+				llProviderReview.setVisibility(View.GONE);
 			} else {
 				txtSPCmnt.setText("Leave a review for Any Service Provider");
 				txtServicePro.setText("Any Service Provider");
@@ -700,13 +700,13 @@ public class ReviewSubmitFrag extends MasterFragment {
 			CommonFunctions.DoCatchOperation(e);
 		}
 
-		WebServiceResponseOfString SaveReview = webcalls.SubmitReview(reviewID, iBusinessID,
+		WebServiceResponseOfString saveResponse = webcalls.SubmitReview(reviewID, iBusinessID,
 				iAppointmentID, spID, fPunctuality, fValue, fVenue, fService,
 				reviewPoint, edtVenReview.getText().toString().trim(), edtSPReview
 						.getText().toString().trim());
 		try {
-			if (SaveReview != null && SaveReview.success) {
-				WebResponseParser parser = new WebResponseParser(SaveReview.strObject);
+			if (saveResponse != null && saveResponse.success) {
+				WebResponseParser parser = new WebResponseParser(saveResponse.strObject);
 				objWebResponse = parser.GetWebResponse();
 			} else {
 				// On failure objWebResponse keeps its earlier value, which may be null, and
