@@ -22,11 +22,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -358,7 +356,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 			btnLogin.setTextColor(CommonFunctions.getThemeColor(getActivity()));
 		}
 		else {
-			TextView btnLogin = ((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin);
+			TextView btnLogin = getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin);
 			btnLogin.setTextColor(Color.parseColor("#B5B5B5"));
 		}
 	}
@@ -368,8 +366,8 @@ public class ReviewSubmitFrag extends MasterFragment {
 		llStartHeader.setVisibility(View.VISIBLE);
 		llCommentHeader.setVisibility(View.GONE);
 
-		((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setVisibility(View.VISIBLE);
-		((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setText("Next");
+		getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin).setVisibility(View.VISIBLE);
+		((TextView) getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin)).setText("Next");
 		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
 		((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_orange);
@@ -385,31 +383,31 @@ public class ReviewSubmitFrag extends MasterFragment {
 			setScreenHeader("Review", View.VISIBLE);
 		}
 		if (getActivity() != null) {
-			((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).setVisibility(View.VISIBLE);
-			((RelativeLayout)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.rlTitleHeader)).setVisibility(View.VISIBLE);
+			getActivity().findViewById(R.id.vagaro_toolbar).setVisibility(View.VISIBLE);
+			getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.rlTitleHeader).setVisibility(View.VISIBLE);
 
-			((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setVisibility(View.VISIBLE);
-			((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setText("Next");
+			getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin).setVisibility(View.VISIBLE);
+			((TextView) getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin)).setText("Next");
 
 			// "Next" or "Post" is restored to match whichever step is visible when the fragment
 			// resumes.
 			if (llStartHeader.getVisibility() == View.VISIBLE){
-				((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setText("Next");
+				((TextView) getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin)).setText("Next");
 			}
 			else {
-				((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setText("Post");
+				((TextView) getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin)).setText("Post");
 			}
 
 			if (!CommonFunctions.isTablet && ((MasterFragmentActivity) getActivity()).getBottomBar() != null) {
 				MasterFragmentActivity.mBottomBar.hide();
 			}
 
-			((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setOnClickListener(new OnSingleClickListener() {
+			getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin).setOnClickListener(new OnSingleClickListener() {
 				@Override
 				public void onSingleClick(View view) {
 					// The button text "Next" or "Post" is what decides which step the toolbar
 					// button acts on, so any change to these labels must be made here as well.
-					if (((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).getText().toString().trim().equalsIgnoreCase("Next")) {
+					if (((TextView) getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin)).getText().toString().trim().equalsIgnoreCase("Next")) {
 						// The Next button moves on to the comment step only once all four ratings
 						// are non-zero; otherwise it does nothing, and the greyed text color set
 						// by EnableNext is the only hint.
@@ -418,7 +416,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 						}
 						llStartHeader.setVisibility(View.GONE);
 						llCommentHeader.setVisibility(View.VISIBLE);
-						((TextView) ((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setText("Post");
+						((TextView) getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin)).setText("Post");
 					} else {
 						// Posting goes through btnSubmit so that its keyboard hiding, rating check
 						// and login check run exactly as for a direct tap.
@@ -440,9 +438,9 @@ public class ReviewSubmitFrag extends MasterFragment {
 		TextView btnLogin = ((MasterFragmentActivity) getActivity()).getToolbar().findViewById(R.id.btnLogin);
 		btnLogin.setTextColor(getResources().getColor(R.color.colorOrangeNew));
 		super.onPause();
-		((RelativeLayout)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.rlTitleHeader)).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.rlTitleHeader).setVisibility(View.GONE);
 		setScreenHeader("", View.GONE);
-		((TextView)((Toolbar) getActivity().findViewById(R.id.vagaro_toolbar)).findViewById(R.id.btnLogin)).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.vagaro_toolbar).findViewById(R.id.btnLogin).setVisibility(View.GONE);
 	}
 
 
