@@ -162,8 +162,8 @@ public class ReviewProviderListingFrag extends MasterFragment implements View.On
      * would throw.
      */
     public class SPnameComparator implements Comparator<ReviewDetails> {
-        public int compare(ReviewDetails right, ReviewDetails left) {
-            return right.providerName.compareToIgnoreCase(left.providerName);
+        public int compare(ReviewDetails first, ReviewDetails second) {
+            return first.providerName.compareToIgnoreCase(second.providerName);
         }
     }
 
