@@ -55,7 +55,7 @@ public class SupportPanellFrag extends MasterFragment implements View.OnClickLis
     }
 
     private void initControls() {
-        LinearLayout menuEmailCall = (LinearLayout) rootView.findViewById(R.id.menuEmail);
+        LinearLayout menuEmail = (LinearLayout) rootView.findViewById(R.id.menuEmail);
         LinearLayout menuCall = (LinearLayout) rootView.findViewById(R.id.menuCall);
         LinearLayout menuRateVagaro = (LinearLayout) rootView.findViewById(R.id.menuRateVagaro);
         tvEmail=(TextView)rootView.findViewById(R.id.tvEmail);
@@ -66,7 +66,7 @@ public class SupportPanellFrag extends MasterFragment implements View.OnClickLis
         // correctly.
         FontManager.applyFontAwesomeIcons(getActivity(),tvEmail,tvCall,tvReview);
 
-        menuEmailCall.setOnClickListener(this);
+        menuEmail.setOnClickListener(this);
         menuCall.setOnClickListener(this);
         menuRateVagaro.setOnClickListener(this);
 
