@@ -239,7 +239,7 @@ public class ReceiptPropmptFrag extends MasterFragment {
         if (listProvider.size() > 1) {
             ReviewProviderListingFrag frag = new ReviewProviderListingFrag();
             Bundle bun = new Bundle();
-            bun.putSerializable("myAppointmentReviews", (ArrayList) listProvider);
+            bun.putSerializable("myAppointmentReviews", listProvider);
             bun.putFloat("fVenue", fOverAll);
             bun.putBoolean("isReceipt", isReceipt);
             bun.putBoolean("isNotifHistory", isNotifHistory);
