@@ -98,14 +98,14 @@ public class FragReviewToServiceProvider extends MasterFragment {
 			for (int i = 0; i < objBusinessServiceProList.size(); i++) {
 
 				View mView = mInflater.inflate(R.layout.frag_post_sp_review_row, null);
-				TextView txtServiceProvider1 = (TextView) mView.findViewById(R.id.txtServiceProvider);
+				TextView txtProviderName = (TextView) mView.findViewById(R.id.txtServiceProvider);
 				final CircleImageView imgProvider = (CircleImageView) mView.findViewById(R.id.imgProvider);
 
 				final TextView txtSPCircle = (TextView) mView.findViewById(R.id.txtSPCircle);
 				LinearLayout llHeader = (LinearLayout) mView.findViewById(R.id.llHeader);
 
 				final uspGetServiceProviderListOnShopDetail_Result obj = objBusinessServiceProList.get(i);
-				txtServiceProvider1.setText(obj.serviceProviderName);
+				txtProviderName.setText(obj.serviceProviderName);
 
 				// The name is kept on the view because the Glide failure callback reads it back
 				// from this tag to build the initials.
@@ -161,8 +161,8 @@ public class FragReviewToServiceProvider extends MasterFragment {
 				llHeader.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						uspGetServiceProviderListOnShopDetail_Result obj1 = (uspGetServiceProviderListOnShopDetail_Result) v.getTag();
-						PostReview(obj1);
+						uspGetServiceProviderListOnShopDetail_Result provider = (uspGetServiceProviderListOnShopDetail_Result) v.getTag();
+						PostReview(provider);
 					}
 				});
 
