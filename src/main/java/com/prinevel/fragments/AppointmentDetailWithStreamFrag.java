@@ -244,8 +244,8 @@ public class AppointmentDetailWithStreamFrag extends MasterFragment implements V
                 bundle.putSerializable("tmpMyAppointment", tmpMyAppointment);
                 bundle.putInt("xPos", location[0]);
                 bundle.putInt("yPos", location[1]);
-                // dataFrom 32 and isStream true tell the bottom sheet it was opened from this
-                // stream screen.
+                // The sheet reads the appointment, AppointmentAction and isPast; it finds this
+                // screen, its opener, in the fragment manager.
                 bundle.putInt("dataFrom", 32);
                 bundle.putBoolean("isPast", false);
                 bundle.putBoolean("isStream", true);
@@ -261,7 +261,7 @@ public class AppointmentDetailWithStreamFrag extends MasterFragment implements V
         super.onResume();
         try {
             // onPause cancels and nulls the timer, so it has to be rebuilt on every resume.
-            initTimer();//Since Timer is Cancelled in Onpause
+            initTimer();
         } catch (Exception e) {
             e.printStackTrace();
         }

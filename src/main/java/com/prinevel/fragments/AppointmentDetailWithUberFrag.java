@@ -982,7 +982,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
         long UberWSCall = cachingPref.getLong("UberWSCall", 0);
 
         long retVal = 0;
-        // Get the current time for the call back to seed it
+        // The device's current time
         Calendar objCal = Calendar.getInstance();
 
         // Projected business time = server-reported time + elapsed local time. For example, businessTime
