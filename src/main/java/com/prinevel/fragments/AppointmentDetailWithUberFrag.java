@@ -577,7 +577,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
      * then leaves the screen. On failure it shows the server error, or the transport message when
      * there is no response at all.
      */
-    private Runnable startCancelDrawing = new Runnable() {
+    private Runnable showCancelResult = new Runnable() {
 
         @Override
         public void run() {
@@ -625,14 +625,14 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
             mHandler = new Handler();
         this.objResponse = obj;
         this.sMessage = sMessage;
-        mHandler.post(startCancelDrawing);
+        mHandler.post(showCancelResult);
     }
 
     /**
      * Shows the server text or error with a single OK button that leaves the screen. If neither
      * text is present, or there is no response, it leaves right away.
      */
-    private Runnable startConfirmDrawing = new Runnable() {
+    private Runnable showConfirmResult = new Runnable() {
 
         @Override
         public void run() {
@@ -681,7 +681,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
             mHandler = new Handler();
         this.objResponseSVC = obj;
         this.sMessage = sMessage;
-        mHandler.post(startConfirmDrawing);
+        mHandler.post(showConfirmResult);
     }
 
 

@@ -499,9 +499,9 @@ public class ReviewSubmitFrag extends MasterFragment {
 				try {
 					SubmitReview();
 					// The result is posted through mHandler, which was created on the calling
-					// thread, so startDrawing runs on that thread's looper and not on the worker
+					// thread, so showSaveResult runs on that thread's looper and not on the worker
 					// thread.
-					mHandler.post(startDrawing);
+					mHandler.post(showSaveResult);
 				} catch (Exception e) {
 					stopThread();
 					CommonFunctions.DoCatchOperation(e);
@@ -535,7 +535,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 	 * Runs on the UI thread once the background submission has completed and
 	 * shows the result to the user.
 	 */
-	private Runnable startDrawing = new Runnable() {
+	private Runnable showSaveResult = new Runnable() {
 		@Override
 		public void run() {
 			// stopThread runs first to dismiss the progress dialog and drop the thread reference,
@@ -708,7 +708,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 				objWebResponse = parser.GetWebResponse();
 			} else {
 				// On failure objWebResponse keeps its earlier value, which may be null, and
-				// startDrawing then reports a generic error.
+				// showSaveResult then reports a generic error.
 				sMessage = getResources().getString(
 						R.string.msg_somethingwrong);
 			}
