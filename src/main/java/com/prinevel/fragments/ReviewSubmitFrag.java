@@ -765,7 +765,7 @@ public class ReviewSubmitFrag extends MasterFragment {
 	 * AsyncTask for saving the review for the business on server
 	 */
 	public class TaskSaveReview extends AsyncTask<Void, Void, Void> {
-		private ProgressDialog dialogImgLoading = null;
+		private ProgressDialog loadingDialog = null;
 		private Context mContext;
 		String venueReview, spReview;
 		long spID = iSPID;
@@ -787,10 +787,10 @@ public class ReviewSubmitFrag extends MasterFragment {
 
 		@Override
 		protected void onPreExecute() {
-			dialogImgLoading = CommonFunctions.getProgressDialog(mContext);
-			dialogImgLoading.setMessage("Loading...");
-			dialogImgLoading.setIcon(R.drawable.ic_launcher);
-			dialogImgLoading.show();
+			loadingDialog = CommonFunctions.getProgressDialog(mContext);
+			loadingDialog.setMessage("Loading...");
+			loadingDialog.setIcon(R.drawable.ic_launcher);
+			loadingDialog.show();
 		}
 
 		@Override
@@ -824,8 +824,8 @@ public class ReviewSubmitFrag extends MasterFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				if (dialogImgLoading.isShowing()) {
-					dialogImgLoading.dismiss();
+				if (loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -997,21 +997,21 @@ public class ReviewSubmitFrag extends MasterFragment {
 
 	/** AsyncTask for getting the review details for the business from server */
 	public class TaskGetReviewDetailWCF extends AsyncTask<Void, Void, Void> {
-		private ProgressDialog dialogImgLoading = null;
+		private ProgressDialog loadingDialog = null;
 		private Context mContext;
 		clsReviewDetailsResponse objResponse;
 
 		/** this constructor is to initialize all the variables used for class */
 		public TaskGetReviewDetailWCF(Context context) {
 			mContext = context;
-			dialogImgLoading = CommonFunctions.getProgressDialog(mContext);
+			loadingDialog = CommonFunctions.getProgressDialog(mContext);
 		}
 
 		@Override
 		protected void onPreExecute() {
-			dialogImgLoading.setMessage("Loading...");
-			dialogImgLoading.setIcon(R.drawable.ic_launcher);
-			dialogImgLoading.show();
+			loadingDialog.setMessage("Loading...");
+			loadingDialog.setIcon(R.drawable.ic_launcher);
+			loadingDialog.show();
 		}
 
 		@Override
@@ -1030,8 +1030,8 @@ public class ReviewSubmitFrag extends MasterFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				if (dialogImgLoading.isShowing()) {
-					dialogImgLoading.dismiss();
+				if (loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
 				}
 			} catch (Exception e) {
 				CommonFunctions.DoCatchOperation(e);
