@@ -420,12 +420,12 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
             width = (int) (displaymetrics.widthPixels - getResources()
                     .getDimension(R.dimen.sidebar_width));
 
-            int mScale = 1;
+            int scale = 1;
 
             if (isPortrait)
-                mScale = 1;
+                scale = 1;
             else
-                mScale = 2;
+                scale = 2;
 
             int height = 180;
 
@@ -442,7 +442,7 @@ public class AppointmentDetailWithUberFrag extends MasterFragment implements Vie
 
             String url = "https://maps.googleapis.com/maps/api/staticmap?center=" + latitude + "," + longitude + "" +
                     "&maptype=roadmap&format=png32&zoom=16&size=" + strSize + "&scale="
-                    + mScale + "&maptype=roadmap" + "&markers=scale:" + mScale
+                    + scale + "&maptype=roadmap" + "&markers=scale:" + scale
                     + "|color:" + CommonFunctions.getThemeColorInHex(getContext()) + "|" + latitude + ","
                     + longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             imgBusinessMap.setImageBitmap(null);
