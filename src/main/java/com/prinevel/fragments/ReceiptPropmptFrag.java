@@ -130,12 +130,12 @@ public class ReceiptPropmptFrag extends MasterFragment {
 
             // mark today's review appointment of this business as processed
             String sCache = CommonFunctions.GetTodayReviewAppointments((MasterFragmentActivity) getActivity());
-            Type listType = new TypeToken<WSRespOfGetMyAppointmentUber>() {
+            Type type = new TypeToken<WSRespOfGetMyAppointmentUber>() {
             }.getType();
             Gson gson = new Gson();
             // The cached JSON is parsed as a WSRespOfGetMyAppointmentUber. A null result would
             // throw on the next line.
-            WSRespOfGetMyAppointmentUber objCache = gson.fromJson(sCache, listType);
+            WSRespOfGetMyAppointmentUber objCache = gson.fromJson(sCache, type);
             if (objCache.objectList != null && objCache.objectList.size() > 0) {
                 for (WSRespOfGetMyAppointmentUber.ReviewUberApps a : objCache.objectList) {
                     // Only the first cached entry with a matching businessID is flagged. The loop
@@ -283,16 +283,16 @@ public class ReceiptPropmptFrag extends MasterFragment {
      * Matches reviews of one provider that are still unsubmitted.
      */
     private class SPIDMatcher extends LambdaJMatcher<ReviewDetails> {
-        private long SPID;
+        private long providerID;
 
-        public SPIDMatcher(long SPID) {
-            this.SPID = SPID;
+        public SPIDMatcher(long providerID) {
+            this.providerID = providerID;
         }
 
         @Override
         public boolean matches(Object obj) {
             ReviewDetails objService = (ReviewDetails) obj;
-            if (SPID == objService.providerID && objService.reviewID <= 0)
+            if (providerID == objService.providerID && objService.reviewID <= 0)
                 return true;
             else
                 return false;
@@ -303,16 +303,16 @@ public class ReceiptPropmptFrag extends MasterFragment {
      * Matches reviews by businessID only, whatever their review state.
      */
     private class BIDMatcher extends LambdaJMatcher<ReviewDetails> {
-        private long BID;
+        private long businessID;
 
-        public BIDMatcher(long BID) {
-            this.BID = BID;
+        public BIDMatcher(long businessID) {
+            this.businessID = businessID;
         }
 
         @Override
         public boolean matches(Object obj) {
             ReviewDetails objService = (ReviewDetails) obj;
-            if (BID == objService.businessID)
+            if (businessID == objService.businessID)
                 return true;
             else
                 return false;
