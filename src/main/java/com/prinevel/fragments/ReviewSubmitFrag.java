@@ -739,11 +739,11 @@ public class ReviewSubmitFrag extends MasterFragment {
 	 *               be given
 	 */
 	private void RetryDialog(String msg, final int iEvent) {
-		AlertDialog.Builder connection = getAlertBuilder(getActivity());
-		connection.setTitle("Warning");
-		connection.setMessage(msg);
+		AlertDialog.Builder builder = getAlertBuilder(getActivity());
+		builder.setTitle("Warning");
+		builder.setMessage(msg);
 
-		connection.setPositiveButton("Retry",
+		builder.setPositiveButton("Retry",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -751,14 +751,14 @@ public class ReviewSubmitFrag extends MasterFragment {
 					}
 				});
 
-		connection.setNegativeButton("Cancel",
+		builder.setNegativeButton("Cancel",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						RestartApp();
 					}
 				});
-		connection.show();
+		builder.show();
 	}
 
 	/***
