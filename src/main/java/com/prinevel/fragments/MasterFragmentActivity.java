@@ -202,23 +202,23 @@ public class MasterFragmentActivity extends CommonFragmentsActivity implements S
      */
     private void startLaunchPopups() {
         isLaunchPopupPending = false;
-        clsReqUber objreqUber = new clsReqUber();
-        objreqUber.businessID = Constants.businessId;
-        objreqUber.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-        objreqUber.pageIndex = 1;
+        clsReqUber uberRequest = new clsReqUber();
+        uberRequest.businessID = Constants.businessId;
+        uberRequest.loggedInUserID = CommonFunctions.objLoginUser.UserID;
+        uberRequest.pageIndex = 1;
         Intent intent = new Intent();
         intent.putExtra("TaskToPerform", 8);
-        intent.putExtra("objreqUber", objreqUber);
+        intent.putExtra("objreqUber", uberRequest);
         HomeLoadService.enqueueWork(this, intent);
 
-        clsReqReviewPopup objReview = new clsReqReviewPopup();
-        objReview.mode = ReviewDetailType.Normal.Value;
-        objReview.businessID = Constants.businessId;
-        objReview.loggedInUserID = CommonFunctions.objLoginUser.UserID;
-        objReview.pageIndex = 1;
+        clsReqReviewPopup reviewRequest = new clsReqReviewPopup();
+        reviewRequest.mode = ReviewDetailType.Normal.Value;
+        reviewRequest.businessID = Constants.businessId;
+        reviewRequest.loggedInUserID = CommonFunctions.objLoginUser.UserID;
+        reviewRequest.pageIndex = 1;
         Intent intentReview = new Intent();
         intentReview.putExtra("TaskToPerform", 10);
-        intentReview.putExtra("objClsDetail", objReview);
+        intentReview.putExtra("objClsDetail", reviewRequest);
         HomeLoadService.enqueueWork(this, intentReview);
     }
 
