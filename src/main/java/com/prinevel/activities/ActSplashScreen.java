@@ -43,21 +43,21 @@ public class ActSplashScreen extends FragmentActivity {
      * Computes the tablet flag, density scale and soft-key bar height and saves them, so later
      * launches can restore them without measuring again.
      */
-    public static void setScreenSizeParameters(Context crtx) {
-        if (crtx.getString(R.string.check_layout).equalsIgnoreCase("tab"))
+    public static void setScreenSizeParameters(Context context) {
+        if (context.getString(R.string.check_layout).equalsIgnoreCase("tab"))
             CommonFunctions.isTablet = true;
         else
             CommonFunctions.isTablet = false;
 
 
-        Constants.CreateTypeFace(crtx);
-        DisplayMetrics dm = crtx.getResources().getDisplayMetrics();
+        Constants.CreateTypeFace(context);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Scale relative to 160 dpi; for example, 480 dpi gives 3.0.
         CommonFunctions.sizeConstant = dm.densityDpi / 160f;
 
         CommonFunctions.fKeyBarSize = CommonFunctions.getSoftKeyBarHeight();
 
-        CommonFunctions.saveConstants(crtx, CommonFunctions.sizeConstant, CommonFunctions.isTablet,
+        CommonFunctions.saveConstants(context, CommonFunctions.sizeConstant, CommonFunctions.isTablet,
                 CommonFunctions.fKeyBarSize);
     }
 
