@@ -138,8 +138,8 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
             return false;
         });
 
-        Button btnRefresh = (Button) bottomLayout.findViewById(R.id.btnGO);
-        btnRefresh.setOnClickListener(new OnSingleClickListener() {
+        Button btnClear = (Button) bottomLayout.findViewById(R.id.btnGO);
+        btnClear.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 txtSearch.setText("");
