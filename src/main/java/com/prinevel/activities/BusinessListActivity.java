@@ -89,22 +89,22 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.businesslist);
-        ViewGroup bottomLayout = (ViewGroup) getWindow().getDecorView()
+        ViewGroup baseLayout = (ViewGroup) getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         compositeDisposable = new CompositeDisposable();
-        initLayout(bottomLayout);
+        initLayout(baseLayout);
         executeEvent(SEARCH_BUSINESS);
         CommonFunctions.setNavigationColor(getWindow());
     }
 
     /**
-     * @param bottomLayout : base layout of this activity
+     * @param baseLayout : base layout of this activity
      * @description: initializes the required UI elements
      */
-    private void initLayout(ViewGroup bottomLayout) {
+    private void initLayout(ViewGroup baseLayout) {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        lstBusiness = (ListView) bottomLayout.findViewById(R.id.lstBusiness);
+        lstBusiness = (ListView) baseLayout.findViewById(R.id.lstBusiness);
         lstBusiness.setOnItemClickListener(this);
         lstBusiness.setFastScrollEnabled(true);
         lstBusiness.setSmoothScrollbarEnabled(true);
@@ -119,9 +119,9 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
 
         tvBusinessListFooter = (TextView) inflater.inflate(R.layout.business_list_footer, null);
 
-        TextView txtTitle = (TextView) bottomLayout.findViewById(R.id.txtTitle);
+        TextView txtTitle = (TextView) baseLayout.findViewById(R.id.txtTitle);
         txtTitle.setTextColor(CommonFunctions.getThemeColor(this));
-        txtSearch = (EditText) bottomLayout
+        txtSearch = (EditText) baseLayout
                 .findViewById(R.id.txtSearchCust);
         txtSearch.setInputType(CommonFunctions.getInputTypeForNoSuggestsInput());
 
@@ -138,7 +138,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
             return false;
         });
 
-        Button btnClear = (Button) bottomLayout.findViewById(R.id.btnGO);
+        Button btnClear = (Button) baseLayout.findViewById(R.id.btnGO);
         btnClear.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
