@@ -89,7 +89,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.businesslist);
-        ViewGroup baseLayout = (ViewGroup) getWindow().getDecorView()
+        ViewGroup baseLayout = getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         compositeDisposable = new CompositeDisposable();
         initLayout(baseLayout);
@@ -104,7 +104,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
     private void initLayout(ViewGroup baseLayout) {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        lstBusiness = (ListView) baseLayout.findViewById(R.id.lstBusiness);
+        lstBusiness = baseLayout.findViewById(R.id.lstBusiness);
         lstBusiness.setOnItemClickListener(this);
         lstBusiness.setFastScrollEnabled(true);
         lstBusiness.setSmoothScrollbarEnabled(true);
@@ -119,9 +119,9 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
 
         tvBusinessListFooter = (TextView) inflater.inflate(R.layout.business_list_footer, null);
 
-        TextView txtTitle = (TextView) baseLayout.findViewById(R.id.txtTitle);
+        TextView txtTitle = baseLayout.findViewById(R.id.txtTitle);
         txtTitle.setTextColor(CommonFunctions.getThemeColor(this));
-        txtSearch = (EditText) baseLayout
+        txtSearch = baseLayout
                 .findViewById(R.id.txtSearchCust);
         txtSearch.setInputType(CommonFunctions.getInputTypeForNoSuggestsInput());
 
@@ -138,7 +138,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
             return false;
         });
 
-        Button btnClear = (Button) baseLayout.findViewById(R.id.btnGO);
+        Button btnClear = baseLayout.findViewById(R.id.btnGO);
         btnClear.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -363,7 +363,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
             if (v == null) {
                 businessListHolder = new BusinessListHolder();
                 v = inflater.inflate(R.layout.layoutmaster, null);
-                businessListHolder.tvBusinessName = (TextView) v.findViewById(R.id.txtview);
+                businessListHolder.tvBusinessName = v.findViewById(R.id.txtview);
                 v.setTag(businessListHolder);
             } else {
                 businessListHolder = (BusinessListHolder) v.getTag();
