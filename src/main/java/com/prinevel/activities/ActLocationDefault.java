@@ -183,7 +183,7 @@ public class ActLocationDefault extends Activity {
             fillSanFrancisco();
 
         // Marks first-time setup done; ActSplashScreen resets this to 0 after a version change.
-        getSharedPreferences("isFirstTimeUser", 0).edit().putInt("isFirstTime", 1).apply();
+        getSharedPreferences("isFirstTimeUser", Context.MODE_PRIVATE).edit().putInt("isFirstTime", 1).apply();
 
         CommonFunctions.saveCityCountry(this, cityStateLocation, CommonFunctions.iCountryCode, false);
         CommonFunctions.isCurrentLocation = true;

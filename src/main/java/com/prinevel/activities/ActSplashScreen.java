@@ -68,7 +68,7 @@ public class ActSplashScreen extends FragmentActivity {
         // change.
         checkVersionUpdate();
         CommonFunctions.isDisplayedVersion = false;
-        SharedPreferences constants = getSharedPreferences("vagConstants", 0);
+        SharedPreferences constants = getSharedPreferences("vagConstants", Context.MODE_PRIVATE);
         // Restores the saved metrics only when all four keys exist; if any key is missing,
         // everything is measured again.
         if (constants.contains("sizeConstant") && constants.contains("isTablet")
@@ -111,7 +111,7 @@ public class ActSplashScreen extends FragmentActivity {
 
     private void checkVersionUpdate() {
         SharedPreferences preferences = getSharedPreferences(
-                "vagConstants", 0);
+                "vagConstants", Context.MODE_PRIVATE);
         String sVersion = preferences.getString("sVersion", "1.0");
 
         // A stored version other than "3.6", including the "1.0" default on first install,
@@ -122,18 +122,18 @@ public class ActSplashScreen extends FragmentActivity {
                     "3.6");
             editor.apply();
 
-            SharedPreferences.Editor loginPage = getSharedPreferences("isFirstTimeUser", 0).edit();
+            SharedPreferences.Editor loginPage = getSharedPreferences("isFirstTimeUser", Context.MODE_PRIVATE).edit();
             loginPage.putInt("isFirstTime", 0).apply();
 
             SharedPreferences.Editor indexPreference = getSharedPreferences(
-                    "vagConstants", 0).edit();
+                    "vagConstants", Context.MODE_PRIVATE).edit();
             indexPreference.putBoolean("IndexedService", false);
             indexPreference.putBoolean("IndexedFilter", false);
             indexPreference.putBoolean("IndexedBookMarks", false);
             indexPreference.apply();
 
             SharedPreferences homePreference = getSharedPreferences(
-                    "VagaroPrefs", 0);
+                    "VagaroPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editors = homePreference.edit();
             editors.putString("strSignupUrl", "");
             editors.apply();

@@ -109,7 +109,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
         lstBusiness.setFastScrollEnabled(true);
         lstBusiness.setSmoothScrollbarEnabled(true);
         lstBusiness.setBackgroundColor(Color.WHITE);
-        lstBusiness.setCacheColorHint(0);
+        lstBusiness.setCacheColorHint(Color.TRANSPARENT);
         lstBusiness.setFastScrollEnabled(true);
         lstBusiness.setDivider(new ColorDrawable(Color.LTGRAY));
         lstBusiness.setDividerHeight(1);
