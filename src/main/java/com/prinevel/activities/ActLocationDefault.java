@@ -374,7 +374,7 @@ public class ActLocationDefault extends Activity {
                             public void onError(Throwable e) {
                                 AppLogs.i("VG", "onError: " + e.getMessage());
                                 isFetchCoordinatesRunning = false;
-                                getOuterActivity().gps.stopUsingGPS();
+                                gps.stopUsingGPS();
                                 progDailog.dismiss();
                             }
 
@@ -406,10 +406,6 @@ public class ActLocationDefault extends Activity {
                 lati = 0;
                 longi = 0;
             }
-        }
-
-        final ActLocationDefault getOuterActivity() {
-            return ActLocationDefault.this;
         }
     }
 
