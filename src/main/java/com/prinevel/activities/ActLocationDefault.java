@@ -111,7 +111,7 @@ public class ActLocationDefault extends Activity {
     /**
      * Restarts a location lookup, first tearing down any earlier tracker, dialog, subscription and
      * pending timeout so two lookups never run together. Once disposed, a CompositeDisposable
-     * rejects new work, so later lookups rely on the null check in FetchCoordinates.
+     * rejects new work and nothing replaces it, so a later lookup ends at the timeout's default.
      */
     private void startGPSService(Context cntx, final boolean isProgressNeeded) {
         try {
@@ -317,7 +317,7 @@ public class ActLocationDefault extends Activity {
         }
 
         private void fetchCoordinatesUsingRxJava(final boolean isProgressNeeded) {
-            // Needed after a cancel, timeout or restart has disposed the old container.
+            // onCreate has made the container already; a disposed one is kept, not replaced.
             if (ActLocationDefault.this.compositeDisposable == null)
                 ActLocationDefault.this.compositeDisposable = new CompositeDisposable();
             progDailog = CommonFunctions.getProgressDialog(mContext);
