@@ -245,7 +245,7 @@ public class BusinessListActivity extends Activity implements AdapterView.OnItem
 
     @Override
     public void afterTextChanged(Editable s) {
-        s.toString().trim().length();
+
     }
 
     /**
