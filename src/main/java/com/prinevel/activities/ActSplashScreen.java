@@ -122,8 +122,8 @@ public class ActSplashScreen extends FragmentActivity {
                     "3.6");
             editor.apply();
 
-            SharedPreferences.Editor loginPage = getSharedPreferences("isFirstTimeUser", Context.MODE_PRIVATE).edit();
-            loginPage.putInt("isFirstTime", 0).apply();
+            SharedPreferences.Editor firstTimeUser = getSharedPreferences("isFirstTimeUser", Context.MODE_PRIVATE).edit();
+            firstTimeUser.putInt("isFirstTime", 0).apply();
 
             SharedPreferences.Editor indexPreference = getSharedPreferences(
                     "vagConstants", Context.MODE_PRIVATE).edit();
