@@ -286,7 +286,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
             if (getActivity().getCurrentFocus() != null)
                 imm.showSoftInput(getActivity().getCurrentFocus(), InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
-            Log.i("Vagaro", "hideSoftKeyboard() : ");
+            Log.i("Vagaro", "showSoftKeyboard() : ");
         }
     }
 
@@ -298,7 +298,7 @@ public class MasterFragment extends androidx.fragment.app.Fragment {
             if (getActivity().getCurrentFocus() != null)
                 imm.showSoftInput(vagaroEditText, InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
-            Log.i("Vagaro", "hideSoftKeyboard() : ");
+            Log.i("Vagaro", "showSoftKeyboard() : ");
         }
     }
 
