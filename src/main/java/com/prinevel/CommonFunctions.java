@@ -180,7 +180,7 @@ public class CommonFunctions {
     /**
      * @return milliseconds since startTime.
      */
-    public static long getDiffString(long startTime) {
+    public static long getElapsedTime(long startTime) {
         return System.currentTimeMillis() - startTime;
     }
 

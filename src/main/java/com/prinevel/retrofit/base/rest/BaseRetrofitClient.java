@@ -117,7 +117,7 @@ public class BaseRetrofitClient<Response> {
      * This starting value is replaced in each onSuccess before it is logged. checkBaseHeaderData
      * reads it after that update.
      */
-    long apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
+    long apiCallTakenTime = CommonFunctions.getElapsedTime(apiCallStartTime);
 
     /**
      * Failed HTTP statuses of this client's call and its retries; each one increments it.
@@ -145,7 +145,7 @@ public class BaseRetrofitClient<Response> {
                         new DisposableSingleObserver<retrofit2.Response<BaseResponse<Response>>>() {
                             @Override
                             public void onSuccess(retrofit2.Response<BaseResponse<Response>> response) {
-                                apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
+                                apiCallTakenTime = CommonFunctions.getElapsedTime(apiCallStartTime);
                                 AppLogs.i("WSTime", "TimeTaken - okHTTPRequest WCF - " + mApiName + " - " + apiCallTakenTime + " ms");
                                 if (mBaseRetrofitClientCallBackListener != null) {
                                     // Returns null when a retry was started or reading the headers
@@ -217,7 +217,7 @@ public class BaseRetrofitClient<Response> {
                         new DisposableSingleObserver<retrofit2.Response<Response>>() {
                             @Override
                             public void onSuccess(retrofit2.Response<Response> response) {
-                                apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
+                                apiCallTakenTime = CommonFunctions.getElapsedTime(apiCallStartTime);
                                 AppLogs.i("WSTime", "TimeTaken - okHTTPRequest WCF - " + mApiName + " - " + apiCallTakenTime + " ms");
                                 // Analytics are sent for every reply here, whatever its status.
                                 PrineVelApplication.sendFBAnalytics("ws_calls", "3.6", mApiName, "" + apiCallTakenTime, false);
@@ -287,7 +287,7 @@ public class BaseRetrofitClient<Response> {
                         new DisposableSingleObserver<retrofit2.Response<BaseResponse<Response>>>() {
                             @Override
                             public void onSuccess(retrofit2.Response<BaseResponse<Response>> response) {
-                                apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
+                                apiCallTakenTime = CommonFunctions.getElapsedTime(apiCallStartTime);
                                 AppLogs.i("WSTime", "TimeTaken - okHTTPRequest WCF - " + mApiName + " - " + apiCallTakenTime + " ms");
                                 if (mBaseRetrofitClientCallBackListener != null) {
                                     retrofit2.Response<BaseResponse<Response>> responseBaseResponse = checkBaseHeaderData(response);
@@ -360,7 +360,7 @@ public class BaseRetrofitClient<Response> {
                         new DisposableSingleObserver<retrofit2.Response<Response>>() {
                             @Override
                             public void onSuccess(retrofit2.Response<Response> response) {
-                                apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
+                                apiCallTakenTime = CommonFunctions.getElapsedTime(apiCallStartTime);
                                 AppLogs.i("WSTime", "TimeTaken - okHTTPRequest WCF - " + mApiName + " - " + apiCallTakenTime + " ms");
                                 PrineVelApplication.sendFBAnalytics("ws_calls", "3.6", mApiName, "" + apiCallTakenTime, false);
                                 if (mRetrofitClientCallBackListener != null) {

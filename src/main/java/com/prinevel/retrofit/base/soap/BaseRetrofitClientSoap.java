@@ -56,7 +56,7 @@ public class BaseRetrofitClientSoap {
                     public void onSuccess(Response<ResponseEnvelope> responseEnvelope) {
                         // The elapsed time is logged and reported only when a listener exists;
                         // with no listener the response is discarded.
-                        apiCallTakenTime = CommonFunctions.getDiffString(apiCallStartTime);
+                        apiCallTakenTime = CommonFunctions.getElapsedTime(apiCallStartTime);
                         if (mBaseRetrofitClientCallBackListener != null) {
                             AppLogs.i("WSTime", "TimeTaken - SOAP - " + mApiName + " - " + apiCallTakenTime + " ms");
                             PrineVelApplication.sendFBAnalytics("ws_calls", "3.6", mApiName, "" + apiCallTakenTime, false);
