@@ -622,10 +622,17 @@ public class CommonFunctions {
      * WSRespOfGetMyAppointmentUber as JSON), null when none are cached.
      */
     public static String GetTodayReviewAppointments(Activity activity) {
+        return activity.getSharedPreferences(PREFS_HOME_CACHE, Context.MODE_PRIVATE).getString(getTodayReviewKey(), null);
+    }
+
+    /**
+     * @return the cache key of today's review-popup appointments: the business, "_Review_", the
+     * year, the day of the year and the user.
+     */
+    public static String getTodayReviewKey() {
         Calendar now = Calendar.getInstance();
-        String key = Constants.businessId + "_Review_" + now.get(Calendar.YEAR) + "_"
+        return Constants.businessId + "_Review_" + now.get(Calendar.YEAR) + "_"
                 + now.get(Calendar.DAY_OF_YEAR) + "_" + objLoginUser.UserID;
-        return activity.getSharedPreferences(PREFS_HOME_CACHE, Context.MODE_PRIVATE).getString(key, null);
     }
 
     /**

@@ -45,7 +45,6 @@ import com.prinevel.enums.ReviewDetailType;
 import com.prinevel.retrofit.base.soap.loginUser.VersionData;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -322,9 +321,7 @@ public class MasterFragmentActivity extends CommonFragmentsActivity implements S
         }
         if (next != null)
             next.isProcessed = true;
-        Calendar now = Calendar.getInstance();
-        saveCache(Constants.businessId + "_Review_" + now.get(Calendar.YEAR) + "_" + now.get(Calendar.DAY_OF_YEAR)
-                + "_" + CommonFunctions.objLoginUser.UserID, PrineVelApplication.getGsonInstance().toJson(result));
+        saveCache(CommonFunctions.getTodayReviewKey(), PrineVelApplication.getGsonInstance().toJson(result));
         if (next != null)
             CommonFunctions.callGetAppDetailAPI(this, next.appointmentID, false, next.eventType, "",
                     String.valueOf(next.businessID), next.sGroup);
